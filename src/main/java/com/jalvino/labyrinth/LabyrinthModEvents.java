@@ -13,6 +13,7 @@ import com.jalvino.labyrinth.item.WitherFrypanItem;
 import com.jalvino.labyrinth.item.WitherSwordItem;
 import com.jalvino.labyrinth.util.BladeCoatingHelper;
 import com.jalvino.labyrinth.util.CharmAbilities;
+import com.jalvino.labyrinth.util.IceFreezeHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
@@ -44,6 +45,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.warden.Warden;
@@ -127,6 +129,8 @@ public class LabyrinthModEvents {
         registerBladeCoating();
         registerIceTemplateLoot();
         registerCharmSync();
+        registerAstralArmorDamage();
+        registerIceFreeze();
     }
 
     // Every server tick: sync charm state for each player, then advance provoke locks and horn buffs.
@@ -136,9 +140,29 @@ public class LabyrinthModEvents {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {
                 CharmAbilities.sync(player);
+                AstralAbilities.tickArmorSet(player.level(), player);
             }
             CharmAbilities.tickProvokeLocks(server);
             CharmAbilities.tickHornBuffs(server);
+        });
+    }
+
+    // Astral armour: any damage but starvation may refill hunger and saturation (full set, with a cooldown).
+    private static void registerAstralArmorDamage() {
+        ServerLivingEntityEvents.AFTER_DAMAGE.register((entity, source, baseDamageTaken, damageTaken, blocked) -> {
+            if (entity instanceof ServerPlayer player && !AstralAbilities.isStarvation(source)) {
+                AstralAbilities.onAstralArmorDamage(player, player.level().getGameTime());
+            }
+        });
+    }
+
+    // Ice freeze locks: every living entity of the level is ticked, then visuals of gone entities are swept.
+    private static void registerIceFreeze() {
+        ServerTickEvents.END_LEVEL_TICK.register(level -> {
+            for (Entity entity : level.getAllEntities()) {
+                if (entity instanceof LivingEntity living) IceFreezeHelper.tick(living);
+            }
+            IceFreezeHelper.sweep(level);
         });
     }
 
@@ -288,8 +312,8 @@ public class LabyrinthModEvents {
         if (allAdvancementsDone(player, "minecraft", "recipes/")) {
             LabyrinthPlayerTrigger.OVERLORD_OF_A_NEW_WORLD.fire(player);
         }
-        if (allAdvancementsDone(player, "labyrinth", "hall/") &&
-                allAdvancementsDone(player, "labyrinth", "recipes/")) {
+        // Its own advancement is left out, so the hall/ and recipes/ advancements are required.
+        if (allAdvancementsDone(player, "labyrinth", "master_of_masters")) {
             LabyrinthPlayerTrigger.MASTER_OF_MASTERS.fire(player);
         }
     }

@@ -22,7 +22,7 @@ public interface BucketMaxStackMixin {
 	default void labyrinthBucketMaxStackSize(CallbackInfoReturnable<Integer> cir) {
 		// ItemInstance is an interface, and only ItemStack implementations are changed; any other
 		// implementation keeps its vanilla size.
-		if (!(this instanceof ItemStack stack)) return;
+		if (!((Object) this instanceof ItemStack stack)) return;
 		Item item = stack.getItem();
 		// Items are compared by identity against the registered instances, so only these exact
 		// items match.

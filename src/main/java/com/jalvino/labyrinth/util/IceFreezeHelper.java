@@ -23,6 +23,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
@@ -136,8 +137,8 @@ public final class IceFreezeHelper {
 
 	/** Call once per living-entity tick. */
 	public static void tick(LivingEntity entity) {
-		// Ice Armor wearers never freeze: clear the freeze bar and drop any lock.
-		if (wearsIceArmor(entity)) {
+		// Ice Armor wearers and ice_resistance charm holders never freeze: clear the freeze bar and drop any lock.
+		if (wearsIceArmor(entity) || entity instanceof Player player && CharmAbilities.immuneToFreeze(player)) {
 			if (entity.getTicksFrozen() != 0) {
 				entity.setTicksFrozen(0);
 			}

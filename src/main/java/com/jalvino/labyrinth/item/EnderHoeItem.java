@@ -1,0 +1,11 @@
+package com.jalvino.labyrinth.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ToolMaterial;
+
+public class EnderHoeItem extends EnderToolItem {
+	public EnderHoeItem(ToolMaterial toolMaterial, float attackDamageBaseline, float speedBaseline, Item.Properties properties) {
+		// EnderToolItem adds the ender damage immunity; the stats come from the caller's material.
+		super(properties.hoe(toolMaterial, attackDamageBaseline, speedBaseline));
+	}
+}

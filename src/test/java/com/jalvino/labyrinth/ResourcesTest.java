@@ -1,0 +1,157 @@
+package com.jalvino.labyrinth;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalvino.labyrinth.advancement.LabyrinthPlayerTrigger;
+import com.jalvino.labyrinth.init.LabyrinthModItems;
+import com.jalvino.labyrinth.item.FrypanItem;
+import com.jalvino.labyrinth.support.ModTest;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import java.util.stream.Stream;
+import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
+import net.fabricmc.fabric.api.loot.v3.LootTableSource;
+import net.fabricmc.loader.Json;
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.animal.pig.Pig;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.*;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.functions.EnchantRandomlyFunction;
+import org.junit.jupiter.api.Test;
+
+class ResourcesTest extends ModTest {
+
+    @Test
+    void hammerBreaksItsShippedRangeTagAndLeavesOtherBlocks() {
+        // The vanilla data pack's part: iron ore is pickaxe-mineable. The server's data load binds labyrinth:range_pickaxe.
+        BuiltInRegistries.BLOCK.bindTag(TagKey.create(Registries.BLOCK, Identifier.parse("minecraft:mineable/pickaxe")),
+                List.of(BuiltInRegistries.BLOCK.wrapAsHolder(Blocks.IRON_ORE)));
+        ServerLevel level = new MinecraftServer().overworld();
+        ServerPlayer player = new ServerPlayer(level);
+        BlockPos target = new BlockPos(0, 64, 5), up = new BlockPos(0, 65, 5), east = new BlockPos(1, 64, 5), west = new BlockPos(-1, 64, 5);
+        for (BlockPos pos : List.of(target, up, east)) level.setBlockAndUpdate(pos, Blocks.IRON_ORE.defaultBlockState());
+        level.setBlockAndUpdate(west, Blocks.AMETHYST_BLOCK.defaultBlockState());
+        ItemStack hammer = new ItemStack(LabyrinthModItems.IRON_HAMMER);
+        assertTrue(hammer.getItem().mineBlock(hammer, level, Blocks.IRON_ORE.defaultBlockState(), target, player));
+        assertTrue(level.getBlockState(up).isAir() && level.getBlockState(east).isAir());
+        assertTrue(level.getBlockState(west).is(Blocks.AMETHYST_BLOCK));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void everyLootBookResolvesItsEnchantment() throws Exception {
+        MinecraftServer server = new MinecraftServer();
+        var field = LabyrinthModEvents.class.getDeclaredField("CHARM_BOOK_CHESTS");
+        field.setAccessible(true);
+        var registry = server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
+        for (Map.Entry<Identifier, List<String>> chest : ((Map<Identifier, List<String>>) field.get(null)).entrySet()) {
+            LootTable.Builder builder = LootTable.lootTable();
+            LootTableEvents.MODIFY.invoker().modifyLootTable(ResourceKey.create(BuiltInLootTables.REGISTRY, chest.getKey()),
+                    builder, LootTableSource.VANILLA, server.registryAccess());
+            Set<Holder<Enchantment>> books = new HashSet<>();
+            for (LootPool pool : builder.pools()) for (LootItem entry : pool.entries()) for (var function : entry.functions()) {
+                if (function instanceof EnchantRandomlyFunction enchant) books.addAll(enchant.options());
+            }
+            Set<Holder<Enchantment>> expected = new HashSet<>();
+            for (String id : chest.getValue()) expected.add(registry.getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("labyrinth", id))));
+            assertEquals(expected, books, chest.getKey().toString());
+        }
+    }
+
+    @Test
+    void baneKillUsesTheShippedDamageTypeAndItsDeathMessages() throws Exception {
+        ServerLevel level = new MinecraftServer().overworld();
+        ServerPlayer player = new ServerPlayer(level);
+        Pig pig = new Pig(EntityTypes.PIG, level);
+        pig.setInvulnerable(true);
+        assertTrue(FrypanItem.killBypassInvulnerability(level, pig, player));
+        DamageSource death = pig.getLastDamageSource();
+        assertTrue(pig.isDeadOrDying());
+        assertTrue(death.is(ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.parse("labyrinth:bane_kill"))));
+        String key = "death.attack." + death.type().msgId();
+        assertTrue(lang().containsKey(key) && lang().containsKey(key + ".player"), key);
+    }
+
+    @Test
+    void immuneToolsResistTheirShippedDamageTypes() {
+        ServerLevel level = new MinecraftServer().overworld();
+        assertResists(level, LabyrinthModItems.COMMAND_BLOCK_SWORD, List.of("cactus", "lava", "explosion"), "drown");
+        assertResists(level, LabyrinthModItems.ENDER_SWORD, List.of("lava", "in_fire"), "explosion");
+        assertResists(level, LabyrinthModItems.WITHER_PICKAXE, List.of("lava"), "cactus");
+        assertResists(level, LabyrinthModItems.IRON_TOY_FRYPAN, List.of("in_fire", "explosion"), "cactus");
+    }
+
+    @Test
+    void masterOfMastersFiresOnlyWhenEveryHallAdvancementIsDone() {
+        MinecraftServer server = new MinecraftServer();
+        ServerPlayer player = new ServerPlayer(server.overworld());
+        List<AdvancementHolder> hall = server.getAdvancements().getAllAdvancements().stream()
+                .filter(a -> a.id().getNamespace().equals("labyrinth") && a.id().getPath().startsWith("hall/")).toList();
+        assertEquals(13, hall.size());
+        assertNotNull(server.getAdvancements().get(Identifier.parse("labyrinth:master_of_masters")));
+        var anyPlayer = new LabyrinthPlayerTrigger.Instance(Optional.empty());
+        for (AdvancementHolder advancement : hall) {
+            LabyrinthModEvents.checkUltimateChallenges(player);
+            assertFalse(LabyrinthPlayerTrigger.MASTER_OF_MASTERS.triggered(player, anyPlayer));
+            advancement.criteria().forEach(player.getAdvancements().getOrStartProgress(advancement)::grantProgress);
+        }
+        LabyrinthModEvents.checkUltimateChallenges(player);
+        assertTrue(LabyrinthPlayerTrigger.MASTER_OF_MASTERS.triggered(player, anyPlayer));
+    }
+
+    @Test
+    void everyNamedTranslationKeyAndItemHasALangEntry() throws Exception {
+        Map<?, ?> lang = lang();
+        Pattern literal = Pattern.compile("\"([a-zA-Z]+(\\.[a-zA-Z_]+)*\\.labyrinth\\.[a-z_.]*[a-z_]|labyrinth\\.[a-z_]+\\.[a-z_.]*[a-z_])\"");
+        try (Stream<Path> files = Files.walk(Path.of("src/main/java"))) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".java")).toList()) {
+                Matcher m = literal.matcher(Files.readString(file));
+                while (m.find()) assertTrue(lang.containsKey(m.group(1)), m.group(1) + " in " + file);
+            }
+        }
+        for (Item item : BuiltInRegistries.ITEM) {
+            Identifier id = BuiltInRegistries.ITEM.getKey(item);
+            if (id.getNamespace().equals("labyrinth")) assertTrue(lang.containsKey("item.labyrinth." + id.getPath()), id.toString());
+        }
+        // The charm's overlay names each enchantment by its description key.
+        new MinecraftServer().registryAccess().lookupOrThrow(Registries.ENCHANTMENT).listElements().forEach(e -> {
+            String key = "enchantment.labyrinth." + e.key().identifier().getPath();
+            assertEquals(key, e.value().description().getString());
+            assertTrue(lang.containsKey(key), key);
+        });
+    }
+
+    private static void assertResists(ServerLevel level, Item item, List<String> immune, String other) {
+        var resistant = new ItemStack(item).get(DataComponents.DAMAGE_RESISTANT);
+        for (String type : immune) assertTrue(resistant.isResistantTo(source(level, type)), item + " vs " + type);
+        assertFalse(resistant.isResistantTo(source(level, other)), item + " vs " + other);
+    }
+
+    private static DamageSource source(ServerLevel level, String type) {
+        return level.damageSources().source(ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(type)), null, null);
+    }
+
+    private static Map<?, ?> lang() throws Exception {
+        try (var in = ResourcesTest.class.getResourceAsStream("/assets/labyrinth/lang/en_us.json")) {
+            return (Map<?, ?>) Json.parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+}

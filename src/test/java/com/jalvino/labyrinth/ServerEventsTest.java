@@ -1,0 +1,528 @@
+package com.jalvino.labyrinth;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalvino.labyrinth.advancement.DeathByDamageTrigger;
+import com.jalvino.labyrinth.advancement.LabyrinthPlayerTrigger;
+import com.jalvino.labyrinth.init.LabyrinthModComponents;
+import com.jalvino.labyrinth.init.LabyrinthModItems;
+import com.jalvino.labyrinth.item.BladeCoating;
+import com.jalvino.labyrinth.item.DragonBreathWeapon;
+import com.jalvino.labyrinth.network.EffectPacket;
+import com.jalvino.labyrinth.support.ModTest;
+import com.jalvino.labyrinth.util.BladeCoatingHelper;
+import com.jalvino.labyrinth.util.CharmAbilities;
+import java.util.List;
+import java.util.Optional;
+import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
+import net.fabricmc.fabric.api.loot.v3.LootTableSource;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.advancements.triggers.SimpleCriterionTrigger;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.AreaEffectCloud;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.warden.Warden;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownLingeringPotion;
+import net.minecraft.world.item.Instrument;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.AnvilBlock;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.RespawnAnchorBlock;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.storage.LevelData;
+import net.minecraft.world.level.storage.loot.BuiltInLootTables;
+import net.minecraft.world.level.storage.loot.LootPool;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.functions.EnchantRandomlyFunction;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.Test;
+
+class ServerEventsTest extends ModTest {
+    static final EntityType<Monster> ZOMBIE = new EntityType<>("zombie", Monster::new, 0.6F, 1.95F);
+    final MinecraftServer server = new MinecraftServer();
+    final ServerLevel level = server.overworld();
+    final BlockPos pos = new BlockPos(0, 64, 0);
+
+    @Test
+    void witherWeaponKillDropsOneWitherRose() {
+        ServerPlayer player = player(level);
+        for (Item weapon : List.of(LabyrinthModItems.WITHER_SWORD, LabyrinthModItems.WITHER_AXE, LabyrinthModItems.WITHER_HOE, LabyrinthModItems.IRON_FRYPAN)) {
+            player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(weapon));
+            ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(mob(), level.damageSources().playerAttack(player));
+        }
+        // a kill with no player behind it drops nothing
+        ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(mob(), level.damageSources().freeze());
+        assertEquals(2, count(level, Items.WITHER_ROSE));
+    }
+
+    @Test
+    void enderHoeBonusCropOnlyFromRipeCrops() {
+        ServerPlayer player = player(level);
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(LabyrinthModItems.ENDER_HOE));
+        BlockState ripe = Blocks.WHEAT.defaultBlockState().setValue(BlockStateProperties.AGE_7, 7);
+        breakBlocks(player, Blocks.WHEAT.defaultBlockState().setValue(BlockStateProperties.AGE_7, 6), 100);
+        assertEquals(0, count(level, Items.WHEAT));
+        breakBlocks(player, ripe, 200);
+        long wheat = count(level, Items.WHEAT);
+        assertTrue(wheat > 10 && wheat < 80, "about 20% of 200: " + wheat);
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(LabyrinthModItems.WITHER_HOE));
+        breakBlocks(player, ripe, 100);
+        assertEquals(wheat, count(level, Items.WHEAT));
+    }
+
+    @Test
+    void astralDigBonusPaidWithFood() {
+        ServerPlayer player = player(level);
+        drops(Blocks.IRON_ORE, Items.RAW_IRON);
+        drops(Blocks.WHEAT, Items.WHEAT);
+        drops(Blocks.OBSIDIAN, Items.DIAMOND);
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(LabyrinthModItems.ASTRAL_SHOVEL));
+        breakBlocks(player, Blocks.OBSIDIAN.defaultBlockState(), 1);
+        assertEquals(1, count(level, Items.DIAMOND));
+        assertEquals(19, player.getFoodData().getFoodLevel());
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(LabyrinthModItems.ASTRAL_HOE));
+        breakBlocks(player, Blocks.WHEAT.defaultBlockState().setValue(BlockStateProperties.AGE_7, 3), 5);
+        assertEquals(19, player.getFoodData().getFoodLevel());
+        breakBlocks(player, Blocks.WHEAT.defaultBlockState().setValue(BlockStateProperties.AGE_7, 7), 19);
+        assertEquals(0, player.getFoodData().getFoodLevel());
+        assertTrue(count(level, Items.WHEAT) > 0);
+        // the pickaxe smelts the raw metal it duplicates; with no food left it gives nothing more
+        player.getFoodData().setFoodLevel(20);
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(LabyrinthModItems.ASTRAL_PICKAXE));
+        breakBlocks(player, Blocks.IRON_ORE.defaultBlockState(), 20);
+        assertEquals(0, player.getFoodData().getFoodLevel());
+        long ingots = count(level, Items.IRON_INGOT);
+        assertTrue(ingots > 0 && ingots < 20, "a 50% chance on 20 paid digs: " + ingots);
+        assertEquals(0, count(level, Items.RAW_IRON));
+        breakBlocks(player, Blocks.IRON_ORE.defaultBlockState(), 20);
+        assertEquals(ingots, count(level, Items.IRON_INGOT));
+    }
+
+    @Test
+    void dragonBreathThrowAndCloud() {
+        ServerPlayer player = player(level);
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.DRAGON_BREATH, 2));
+        assertEquals(InteractionResult.SUCCESS, UseItemCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND));
+        ThrownLingeringPotion potion = only(level, ThrownLingeringPotion.class);
+        assertTrue(potion.getItem().is(Items.DRAGON_BREATH));
+        assertEquals(SoundEvents.LINGERING_POTION_THROW, level.sounds.get(0).sound());
+        assertEquals(1, player.getMainHandItem().getCount());
+        player.getAbilities().instabuild = true;
+        UseItemCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND);
+        assertEquals(1, player.getMainHandItem().getCount());
+        Level client = new Level(server.registryAccess(), Level.OVERWORLD, true);
+        Player clientPlayer = new Player(client);
+        clientPlayer.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.DRAGON_BREATH));
+        assertEquals(InteractionResult.SUCCESS, UseItemCallback.EVENT.invoker().interact(clientPlayer, client, InteractionHand.MAIN_HAND));
+        assertTrue(client.getAllEntities().isEmpty());
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.DIAMOND));
+        assertEquals(InteractionResult.PASS, UseItemCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND));
+
+        // the cloud the thrown potion leaves (ThrownPotionDragonBreathMixin, AreaEffectCloudAstralMixin)
+        level.setGameTime(1001);
+        DragonBreathWeapon.spawnCloud(level, new Vec3(10, 64, 10), player);
+        AreaEffectCloud cloud = only(level, AreaEffectCloud.class);
+        assertEquals(3.0F, cloud.getRadius());
+        assertEquals(600, cloud.getDuration());
+        assertSame(player, cloud.getOwner());
+        LivingEntity victim = mob();
+        victim.setPos(12, 64, 10);
+        DragonBreathWeapon.damageEntities(level, cloud);
+        assertEquals(20.0F, victim.getHealth());
+        level.setGameTime(1020);
+        DragonBreathWeapon.damageEntities(level, cloud);
+        assertEquals(16.0F, victim.getHealth());
+        assertTrue(DragonBreathWeapon.isOurCloud(cloud, 1701));
+        assertFalse(DragonBreathWeapon.isOurCloud(cloud, 1702));
+    }
+
+    @Test
+    void anchoredFateOnlyOnChargedNetherAnchor() {
+        ServerLevel nether = server.getLevel(Level.NETHER);
+        ServerPlayer there = respawned(nether, Level.NETHER, 1);
+        ServerPlayer empty = respawned(nether, Level.NETHER, 0);
+        ServerPlayer elsewhere = respawned(level, Level.NETHER, 1);
+        ServerPlayer overworldPoint = respawned(nether, Level.OVERWORLD, 1);
+        assertTrue(fired(LabyrinthPlayerTrigger.ANCHORED_FATE, there));
+        for (ServerPlayer p : List.of(empty, elsewhere, overworldPoint)) {
+            assertFalse(fired(LabyrinthPlayerTrigger.ANCHORED_FATE, p));
+        }
+    }
+
+    @Test
+    void chestfulOfDiamondsCountsSameBlockNeighboursNotBelow() {
+        ServerPlayer player = player(level);
+        fillChest(pos, 27 * 64);
+        fillChest(pos.offset(0, -1, 0), 27 * 64);
+        assertEquals(InteractionResult.PASS, useOn(player, level, InteractionHand.MAIN_HAND, pos));
+        assertFalse(fired(LabyrinthPlayerTrigger.DIAMONDS_CHEST, player));
+        fillChest(pos.relative(Direction.EAST), 27 * 64 - 1);
+        useOn(player, level, InteractionHand.MAIN_HAND, pos);
+        assertFalse(fired(LabyrinthPlayerTrigger.DIAMONDS_CHEST, player));
+        fillChest(pos.relative(Direction.EAST), 27 * 64);
+        assertEquals(InteractionResult.PASS, useOn(player, level, InteractionHand.MAIN_HAND, pos));
+        assertTrue(fired(LabyrinthPlayerTrigger.DIAMONDS_CHEST, player));
+    }
+
+    @Test
+    void deathByDamageAndSamsara() {
+        ServerPlayer player = player(level);
+        ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(player, level.damageSources().freeze());
+        assertTrue(DeathByDamageTrigger.DEATH_BY_DAMAGE.triggered(player, new DeathByDamageTrigger.Instance(Optional.empty(), Optional.of(DamageTypes.FREEZE))));
+        assertFalse(DeathByDamageTrigger.DEATH_BY_DAMAGE.triggered(player, new DeathByDamageTrigger.Instance(Optional.empty(), Optional.of(DamageTypes.FALL))));
+
+        EntityType<EnderDragon> type = new EntityType<>("ender_dragon", EnderDragon::new, 16F, 8F);
+        ServerPlayer broke = player(level);
+        ServerPlayer clean = player(level);
+        LabyrinthModEvents.markCrystalBroken();
+        ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(new EnderDragon(type, level), level.damageSources().playerAttack(broke));
+        ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(new EnderDragon(type, level), level.damageSources().playerAttack(clean));
+        assertFalse(fired(LabyrinthPlayerTrigger.SAMSARA, broke));
+        assertTrue(fired(LabyrinthPlayerTrigger.SAMSARA, clean));
+    }
+
+    @Test
+    void lootPoolsOnlyInNamedBuiltInTables() {
+        RegistryAccess registries = server.registryAccess();
+        for (String id : List.of("fire_resistance", "desperation", "provoke")) ench(registries, id);
+        assertEquals(List.of(LabyrinthModItems.CHARM), items(modify("village/village_weaponsmith", LootTableSource.VANILLA, registries)));
+        assertEquals(List.of(), items(modify("village/village_weaponsmith", LootTableSource.DATA_PACK, registries)));
+        assertEquals(List.of(), items(modify("simple_dungeon", LootTableSource.VANILLA, registries)));
+        List<LootPool> bastion = modify("bastion_treasure", LootTableSource.MOD, registries);
+        assertEquals(List.of(Items.BOOK, Items.BOOK), items(bastion));
+        assertEquals(ench(registries, "desperation"), ((EnchantRandomlyFunction) bastion.get(1).entries().get(0).functions().get(0)).options().get(0));
+        assertEquals(1, bastion.get(0).conditions().size());
+        assertEquals(List.of(Items.BOOK, LabyrinthModItems.ICE_UPGRADE_SMITHING_TEMPLATE), items(modify("ancient_city_ice_box", LootTableSource.VANILLA, registries)));
+        assertTrue(items(modify("nether_bridge", LootTableSource.VANILLA, registries)).contains(LabyrinthModItems.WITHER_UPGRADE_SMITHING_TEMPLATE));
+        // a missing labyrinth enchantment fails the table instead of leaving the book out
+        HolderLookup.Provider empty = new HolderLookup.Provider() {
+            @Override
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            public <T> HolderLookup.RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
+                return new Registry<T>((ResourceKey) key);
+            }
+        };
+        assertThrows(IllegalStateException.class, () -> modify("stronghold_corridor", LootTableSource.VANILLA, empty));
+    }
+
+    @Test
+    void anvilRepairWithIronIngot() {
+        ServerPlayer player = player(level);
+        level.setBlockAndUpdate(pos, Blocks.DAMAGED_ANVIL.defaultBlockState().setValue(AnvilBlock.FACING, Direction.EAST));
+        player.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.IRON_INGOT, 3));
+        assertEquals(InteractionResult.PASS, useOn(player, level, InteractionHand.OFF_HAND, pos));
+        assertTrue(level.getBlockState(pos).is(Blocks.DAMAGED_ANVIL));
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_INGOT, 3));
+        assertEquals(InteractionResult.SUCCESS, useOn(player, level, InteractionHand.MAIN_HAND, pos));
+        assertTrue(level.getBlockState(pos).is(Blocks.CHIPPED_ANVIL));
+        assertEquals(SoundEvents.ANVIL_USE, level.sounds.get(0).sound());
+        assertEquals(2, player.getMainHandItem().getCount());
+        player.getAbilities().instabuild = true;
+        useOn(player, level, InteractionHand.MAIN_HAND, pos);
+        assertEquals(Blocks.ANVIL.defaultBlockState().setValue(AnvilBlock.FACING, Direction.EAST), level.getBlockState(pos));
+        assertEquals(2, player.getMainHandItem().getCount());
+        assertEquals(InteractionResult.PASS, useOn(player, level, InteractionHand.MAIN_HAND, pos));
+    }
+
+    @Test
+    void bladeCoatingFromCauldronsAndItsHits() {
+        ServerPlayer player = player(level);
+        ItemStack pan = new ItemStack(LabyrinthModItems.IRON_FRYPAN);
+        player.setItemSlot(EquipmentSlot.MAINHAND, pan);
+        level.setBlockAndUpdate(pos, Blocks.WATER_CAULDRON.defaultBlockState().setValue(BlockStateProperties.LEVEL_CAULDRON, 3));
+        assertEquals(InteractionResult.SUCCESS, useOn(player, level, InteractionHand.MAIN_HAND, pos));
+        assertEquals(new BladeCoating(BladeCoating.Kind.WATER, pan.get(LabyrinthModComponents.BLADE_COATING).potion(), 100), pan.get(LabyrinthModComponents.BLADE_COATING));
+        assertEquals(2, level.getBlockState(pos).getValue(BlockStateProperties.LEVEL_CAULDRON));
+        assertEquals(SoundEvents.BOTTLE_EMPTY, level.sounds.get(0).sound());
+        LivingEntity target = mob();
+        BladeCoatingHelper.onHit(player, pan, target);
+        assertEquals(100, coating(pan).uses()); // water on a target not burning spends nothing
+        target.igniteForSeconds(5);
+        BladeCoatingHelper.onHit(player, pan, target);
+        assertFalse(target.isOnFire());
+        assertEquals(99, coating(pan).uses());
+
+        level.setBlockAndUpdate(pos, Blocks.LAVA_CAULDRON.defaultBlockState());
+        useOn(player, level, InteractionHand.MAIN_HAND, pos);
+        assertEquals(BladeCoating.Kind.LAVA, coating(pan).kind());
+        assertEquals(40, coating(pan).uses());
+        assertTrue(level.getBlockState(pos).is(Blocks.LAVA_CAULDRON));
+        BladeCoatingHelper.preHit(player, pan, target, level.damageSources().playerAttack(player));
+        assertTrue(target.isOnFire());
+        BladeCoatingHelper.onHit(player, pan, target);
+        assertEquals(39, coating(pan).uses());
+
+        level.setBlockAndUpdate(pos, Blocks.POWDER_SNOW_CAULDRON.defaultBlockState().setValue(BlockStateProperties.LEVEL_CAULDRON, 1));
+        useOn(player, level, InteractionHand.MAIN_HAND, pos);
+        assertEquals(BladeCoating.Kind.POWDER_SNOW, coating(pan).kind());
+        assertTrue(level.getBlockState(pos).is(Blocks.CAULDRON));
+        pan.set(LabyrinthModComponents.BLADE_COATING, coating(pan).withUses(1));
+        BladeCoatingHelper.onHit(player, pan, target);
+        assertEquals(140, target.getTicksFrozen());
+        assertNull(pan.get(LabyrinthModComponents.BLADE_COATING)); // the last charge removes the coating
+
+        ItemStack hammer = new ItemStack(LabyrinthModItems.ASTRAL_HAMMER);
+        player.setItemSlot(EquipmentSlot.MAINHAND, hammer);
+        level.setBlockAndUpdate(pos, Blocks.LAVA_CAULDRON.defaultBlockState());
+        useOn(player, level, InteractionHand.MAIN_HAND, pos);
+        assertEquals(BladeCoating.Kind.CHAOS, coating(hammer).kind());
+        assertEquals(150, coating(hammer).uses());
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.DIAMOND));
+        assertEquals(InteractionResult.PASS, useOn(player, level, InteractionHand.MAIN_HAND, pos));
+    }
+
+    @Test
+    void charmSyncProvokeAndHornTicks() {
+        ServerPlayer player = player(level);
+        RegistryAccess registries = server.registryAccess();
+        ItemStack charm = new ItemStack(LabyrinthModItems.CHARM);
+        charm.enchant(ench(registries, "health_boost"), 2);
+        charm.enchant(ench(registries, "provoke"), 1);
+        charm.enchant(ench(registries, "horn_maestro"), 1);
+        player.setItemSlot(EquipmentSlot.OFFHAND, charm);
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+        assertEquals(26.0F, player.getMaxHealth());
+
+        Monster mob = mob();
+        CharmAbilities.provokeOnHit(player, mob);
+        mob.setTarget(null);
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+        assertSame(player, mob.getTarget());
+        assertEquals("labyrinth.charm.effect.triggered", key(player.overlayMessages.get(0)));
+
+        Registry<Instrument> instruments = registries.lookupOrThrow(Registries.INSTRUMENT);
+        for (String m : List.of("ponder", "sing", "seek", "feel", "admire", "call", "yearn", "dream")) {
+            instruments.register(Identifier.withDefaultNamespace(m + "_goat_horn"), new Instrument(null, 1F, 1F, Component.literal(m)));
+        }
+        CharmAbilities.onHornPlay(level, player, instruments.getValue(Identifier.withDefaultNamespace("yearn_goat_horn")));
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+        assertEquals(3.0, player.getAttributeValue(Attributes.ATTACK_DAMAGE));
+
+        level.setGameTime(400);
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+        assertEquals(1.0, player.getAttributeValue(Attributes.ATTACK_DAMAGE));
+        assertEquals("labyrinth.charm.effect.ended", key(player.overlayMessages.get(player.overlayMessages.size() - 1)));
+        player.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+        assertEquals(20.0F, player.getMaxHealth());
+    }
+
+    @Test
+    void travelWindowOfTwentySamples() {
+        ServerPlayer player = player(level);
+        player.setPos(1, 64, 0);
+        LabyrinthModEvents.sampleTravel(player);
+        for (int i = 1; i <= 21; i++) {
+            player.setPos(1 + 25000.0 * i, 64, 0);
+            LabyrinthModEvents.sampleTravel(player);
+        }
+        assertFalse(fired(LabyrinthPlayerTrigger.TRAVEL_A_THOUSAND_MILES, player));
+        player.setPos(player.getX() + 25001, 64, 0);
+        LabyrinthModEvents.sampleTravel(player);
+        assertTrue(fired(LabyrinthPlayerTrigger.TRAVEL_A_THOUSAND_MILES, player));
+    }
+
+    @Test
+    void overlordAndMasterOfMasters() {
+        AdvancementHolder story = advancement("minecraft", "story/mine_stone");
+        advancement("minecraft", "recipes/misc/stick");
+        AdvancementHolder hall = advancement("labyrinth", "hall/kaitou");
+        advancement("labyrinth", "recipes/ender_sword");
+        advancement("labyrinth", "master_of_masters");
+        ServerPlayer none = player(level);
+        ServerPlayer all = player(level);
+        for (AdvancementHolder holder : server.getAdvancements().getAllAdvancements()) {
+            String path = holder.id().getPath();
+            if (!path.startsWith("recipes/misc") && !path.equals("master_of_masters")) grant(all, holder);
+        }
+        ServerPlayer hallOnly = player(level);
+        grant(hallOnly, hall);
+        grant(hallOnly, story);
+        for (ServerPlayer p : List.of(none, all, hallOnly)) LabyrinthModEvents.checkUltimateChallenges(p);
+        assertTrue(fired(LabyrinthPlayerTrigger.OVERLORD_OF_A_NEW_WORLD, all));
+        assertTrue(fired(LabyrinthPlayerTrigger.MASTER_OF_MASTERS, all));
+        assertTrue(fired(LabyrinthPlayerTrigger.OVERLORD_OF_A_NEW_WORLD, hallOnly));
+        assertFalse(fired(LabyrinthPlayerTrigger.MASTER_OF_MASTERS, hallOnly));
+        assertFalse(fired(LabyrinthPlayerTrigger.OVERLORD_OF_A_NEW_WORLD, none));
+        assertFalse(fired(LabyrinthPlayerTrigger.MASTER_OF_MASTERS, none));
+    }
+
+    @Test
+    void wardenFightRecord() {
+        EntityType<Warden> type = new EntityType<>("warden", Warden::new, 0.9F, 2.9F);
+        Warden clean = new Warden(type, level);
+        Warden hurtSomeone = new Warden(type, level);
+        LabyrinthModEvents.markWardenDamagedByPlayer(clean);
+        LabyrinthModEvents.markWardenDamagedByPlayer(hurtSomeone);
+        LabyrinthModEvents.markWardenHurtPlayer(hurtSomeone);
+        assertTrue(LabyrinthModEvents.finishWardenFight(clean));
+        assertFalse(LabyrinthModEvents.finishWardenFight(clean)); // the record is forgotten
+        assertFalse(LabyrinthModEvents.finishWardenFight(hurtSomeone));
+    }
+
+    @Test
+    void effectPacketReachesTheClientOfEachNearbyPlayer() {
+        ServerPlayer near = player(level);
+        ServerPlayer edge = player(level);
+        edge.setPos(16, 0, 0);
+        ClientLevel clientLevel = new ClientLevel(server.registryAccess(), Level.OVERWORLD);
+        Minecraft.getInstance().level = clientLevel;
+        Minecraft.getInstance().player = new LocalPlayer(clientLevel);
+        try {
+            int before = rendered();
+            EffectPacket.sendToAll(level, EffectPacket.EffectType.BONK, new Vec3(0, 0, 0));
+            assertEquals(1, ServerPlayNetworking.sent(near).size());
+            assertEquals(0, ServerPlayNetworking.sent(edge).size());
+            assertEquals(before + 1, rendered());
+        } finally {
+            Minecraft.getInstance().level = null;
+            Minecraft.getInstance().player = null;
+        }
+    }
+
+    // --- helpers ---
+
+    static ServerPlayer player(ServerLevel level) {
+        ServerPlayer player = new ServerPlayer(level);
+        level.addFreshEntity(player);
+        return player;
+    }
+
+    Monster mob() {
+        Monster mob = new Monster(ZOMBIE, level);
+        level.addFreshEntity(mob);
+        return mob;
+    }
+
+    static boolean fired(SimpleCriterionTrigger<?> trigger, ServerPlayer player) {
+        return trigger.calls().stream().anyMatch(call -> call.player().equals(player.getUUID()));
+    }
+
+    static long count(Level level, Item item) {
+        return level.getAllEntities().stream().filter(e -> e instanceof ItemEntity i && i.getItem().is(item))
+                .mapToLong(e -> ((ItemEntity) e).getItem().getCount()).sum();
+    }
+
+    static <T> T only(Level level, Class<T> type) {
+        List<T> found = level.getAllEntities().stream().filter(type::isInstance).map(type::cast).toList();
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
+    static Holder<Enchantment> ench(RegistryAccess registries, String path) {
+        Registry<Enchantment> registry = registries.lookupOrThrow(Registries.ENCHANTMENT);
+        Identifier id = Identifier.fromNamespaceAndPath("labyrinth", path);
+        return registry.get(id).<Holder<Enchantment>>map(h -> h).orElseGet(() -> registry.register(id, new Enchantment(Component.literal(path), null)));
+    }
+
+    void breakBlocks(Player player, BlockState state, int times) {
+        for (int i = 0; i < times; i++) PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, state, null);
+    }
+
+    void drops(net.minecraft.world.level.block.Block block, Item item) {
+        server.reloadableRegistries().putLootTable(block.getLootTable().orElseThrow(),
+                LootTable.lootTable().withPool(LootPool.lootPool().add(LootItem.lootTableItem(item))).build());
+    }
+
+    static InteractionResult useOn(Player player, Level level, InteractionHand hand, BlockPos pos) {
+        return UseBlockCallback.EVENT.invoker().interact(player, level, hand, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
+    ServerPlayer respawned(ServerLevel in, ResourceKey<Level> pointDimension, int charge) {
+        in.setBlockAndUpdate(pos, Blocks.RESPAWN_ANCHOR.defaultBlockState().setValue(RespawnAnchorBlock.CHARGE, charge));
+        ServerPlayer player = player(in);
+        player.setRespawnConfig(new ServerPlayer.RespawnConfig(LevelData.RespawnData.of(pointDimension, pos, 0F, 0F), false));
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(player, player, false);
+        return player;
+    }
+
+    void fillChest(BlockPos at, int diamonds) {
+        level.setBlockAndUpdate(at, Blocks.CHEST.defaultBlockState());
+        ChestBlockEntity chest = (ChestBlockEntity) level.getBlockEntity(at);
+        for (int slot = 0; diamonds > 0; slot++, diamonds -= 64) chest.setItem(slot, new ItemStack(Items.DIAMOND, Math.min(64, diamonds)));
+    }
+
+    static List<LootPool> modify(String chest, LootTableSource source, HolderLookup.Provider registries) {
+        LootTable.Builder builder = LootTable.lootTable();
+        LootTableEvents.MODIFY.invoker().modifyLootTable(ResourceKey.create(BuiltInLootTables.REGISTRY,
+                Identifier.withDefaultNamespace("chests/" + chest)), builder, source, registries);
+        return builder.pools();
+    }
+
+    static List<Item> items(List<LootPool> pools) {
+        return pools.stream().flatMap(p -> p.entries().stream()).map(LootItem::item).toList();
+    }
+
+    static BladeCoating coating(ItemStack stack) {
+        return stack.get(LabyrinthModComponents.BLADE_COATING);
+    }
+
+    static String key(Component message) {
+        return ((net.minecraft.network.chat.MutableComponent) message).getKey();
+    }
+
+    AdvancementHolder advancement(String namespace, String path) {
+        AdvancementHolder holder = new AdvancementHolder(Identifier.fromNamespaceAndPath(namespace, path), List.of("done"));
+        server.getAdvancements().add(holder);
+        return holder;
+    }
+
+    static void grant(ServerPlayer player, AdvancementHolder holder) {
+        holder.criteria().forEach(player.getAdvancements().getOrStartProgress(holder)::grantProgress);
+    }
+
+    static int rendered() {
+        int[] count = {0};
+        SubmitNodeCollector collector = new SubmitNodeCollector() {
+            @Override
+            public void submitCustomGeometry(com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.renderer.rendertype.RenderType type, CustomGeometryRenderer renderer) {
+                count[0]++;
+            }
+        };
+        LevelRenderEvents.END_MAIN.invoker().endMain(() -> collector);
+        return count[0];
+    }
+}

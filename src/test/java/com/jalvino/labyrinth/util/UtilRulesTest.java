@@ -1,0 +1,280 @@
+package com.jalvino.labyrinth.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalvino.labyrinth.init.LabyrinthModAttributes;
+import com.jalvino.labyrinth.init.LabyrinthModComponents;
+import com.jalvino.labyrinth.init.LabyrinthModItems;
+import com.jalvino.labyrinth.init.LabyrinthModSounds;
+import com.jalvino.labyrinth.support.ModTest;
+import eu.pb4.trinkets.api.TrinketsApi;
+import eu.pb4.trinkets.api.callback.TrinketCallback;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.IntStream;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.api.ModContainer;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.tags.EnchantmentTags;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.Display;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.gamerules.GameRules;
+import org.junit.jupiter.api.Test;
+
+class UtilRulesTest extends ModTest {
+    static final EntityType<Monster> ZOMBIE = new EntityType<>("zombie", Monster::new, 0.6F, 1.95F);
+    final MinecraftServer server = new MinecraftServer();
+    final ServerLevel level = server.overworld();
+    final ServerPlayer player = new ServerPlayer(level);
+
+    UtilRulesTest() {
+        level.addFreshEntity(player);
+    }
+
+    @Test
+    void critRollAndSounds() {
+        assertSame(CritHelper.Result.NONE, CritHelper.roll(player)); // no crit attributes
+        player.getAttributes().addInstance(LabyrinthModAttributes.CRIT_RATE);
+        player.getAttributes().addInstance(LabyrinthModAttributes.CRIT_DAMAGE);
+        assertSame(CritHelper.Result.NONE, CritHelper.roll(player)); // rate 0
+        player.getAttribute(LabyrinthModAttributes.CRIT_RATE).setBaseValue(1.0);
+        assertEquals(new CritHelper.Result(true, 1.35F), CritHelper.roll(player));
+        player.getAttribute(LabyrinthModAttributes.CRIT_RATE).setBaseValue(0.5);
+        player.getAttribute(LabyrinthModAttributes.CRIT_DAMAGE).setBaseValue(2.0);
+        List<CritHelper.Result> rolls = IntStream.range(0, 400).mapToObj(i -> CritHelper.roll(player)).toList();
+        long crits = rolls.stream().filter(CritHelper.Result::triggered).count();
+        assertTrue(crits > 120 && crits < 280, "about half of 400: " + crits);
+        assertTrue(rolls.stream().filter(CritHelper.Result::triggered).allMatch(r -> r.multiplier() == 2.0F));
+        LivingEntity target = mob();
+        target.setPos(5, 0, 0);
+        CritHelper.playMeleeSound(player);
+        CritHelper.playProjectileSound(level, target);
+        assertEquals(LabyrinthModSounds.CRIT_MELEE, level.sounds.get(0).sound());
+        assertEquals(0.0, level.sounds.get(0).x());
+        assertEquals(LabyrinthModSounds.CRIT_PROJECTILE, level.sounds.get(1).sound());
+        assertEquals(5.0, level.sounds.get(1).x());
+    }
+
+    @Test
+    void enchantmentValuesAndCaps() {
+        Holder<Enchantment> attack = ench("labyrinth", "attack_boost"), eye = ench("labyrinth", "critical_eye");
+        assertEquals(15, EnchantmentValues.valueOf(attack, 3));
+        assertEquals(0, EnchantmentValues.valueOf(attack, 0));
+        assertEquals(0, EnchantmentValues.valueOf(attack, 8));
+        assertEquals(0, EnchantmentValues.valueOf(ench("labyrinth", "unlisted"), 1));
+        ItemStack charm = enchanted(new ItemStack(LabyrinthModItems.CHARM), eye, 2, attack, 3);
+        charm.enchant(ench("minecraft", "vanishing_curse"), 1);
+        assertEquals(10 + 15 - 20, EnchantmentValues.totalValue(charm));
+        assertEquals(190, EnchantmentValues.capOf(charm));
+        charm.set(LabyrinthModComponents.ENCHANTMENT_VALUE_CAP, 30);
+        assertTrue(EnchantmentValues.wouldExceedCap(charm, eye, 5)); // 5 - 10 + 40
+        assertFalse(EnchantmentValues.wouldExceedCap(charm, eye, 4)); // 5 - 10 + 25
+        assertFalse(EnchantmentValues.wouldExceedCap(charm, eye, 1)); // a lower level costs the current one
+        ItemStack uncapped = enchanted(new ItemStack(Items.DIAMOND), attack, 7, eye, 5);
+        assertEquals(-1, EnchantmentValues.capOf(uncapped));
+        assertFalse(EnchantmentValues.wouldExceedCap(uncapped, eye, 5));
+
+        ItemStack input = enchanted(new ItemStack(LabyrinthModItems.CHARM), attack, 7, ench("labyrinth", "health_boost"), 4);
+        input.enchant(ench("labyrinth", "divine_blessing"), 5);
+        input.enchant(eye, 5); // 50 + 60 + 70 + 40 = 220
+        ItemStack output = enchanted(input.copy(), ench("labyrinth", "guts"), 1, eye, 5);
+        assertTrue(EnchantmentValues.anvilWouldExceedCap(input, output)); // 260 > 240 and grew
+        assertFalse(EnchantmentValues.anvilWouldExceedCap(output, output.copy())); // did not grow
+        assertFalse(EnchantmentValues.anvilWouldExceedCap(uncapped, enchanted(new ItemStack(Items.DIAMOND), attack, 7, eye, 5)));
+    }
+
+    @Test
+    void peelerTakesTheNewestLevelOff() {
+        Holder<Enchantment> attack = ench("labyrinth", "attack_boost"), eye = ench("labyrinth", "critical_eye");
+        Holder<Enchantment> curse = ench("minecraft", "vanishing_curse");
+        registry().bindTag(EnchantmentTags.CURSE, List.of(curse));
+        ItemStack base = new ItemStack(LabyrinthModItems.CHARM);
+        ItemStack charm = enchanted(base.copy(), eye, 2, attack, 1);
+        EnchantmentPeeler.recordNewlyApplied(charm, base);
+        EnchantmentPeeler.recordApplied(charm, eye); // eye is now the newest
+        charm.enchant(curse, 1);
+        EnchantmentPeeler.recordApplied(charm, curse);
+        ItemStack peeled = EnchantmentPeeler.peelLastLevel(server.registryAccess(), charm);
+        assertEquals(1, peeled.getEnchantments().getLevel(eye));
+        assertEquals(2, charm.getEnchantments().getLevel(eye)); // the base is untouched
+        peeled = EnchantmentPeeler.peelLastLevel(server.registryAccess(), peeled);
+        assertEquals(0, peeled.getEnchantments().getLevel(eye));
+        assertEquals(List.of(attack.unwrapKey().orElseThrow().identifier(), curse.unwrapKey().orElseThrow().identifier()),
+                peeled.get(LabyrinthModComponents.ENCHANT_ORDER)); // stripped ones leave the history
+        // no history (uncapped): the last non-curse in tooltip order, here sorted by id
+        ItemStack plain = enchanted(new ItemStack(Items.DIAMOND), eye, 2, attack, 1);
+        plain.enchant(curse, 1);
+        EnchantmentPeeler.recordApplied(plain, attack);
+        assertNull(plain.get(LabyrinthModComponents.ENCHANT_ORDER));
+        assertEquals(1, EnchantmentPeeler.peelLastLevel(server.registryAccess(), plain).getEnchantments().getLevel(eye));
+        ItemStack cursed = new ItemStack(Items.DIAMOND);
+        cursed.enchant(curse, 1);
+        assertNull(EnchantmentPeeler.peelLastLevel(server.registryAccess(), cursed));
+        assertNull(EnchantmentPeeler.peelLastLevel(server.registryAccess(), new ItemStack(Items.DIAMOND)));
+    }
+
+    @Test
+    void iceFreezeLockHoldAndRelease() {
+        LivingEntity mob = mob();
+        level.setGameTime(100);
+        IceFreezeHelper.lock(mob, 100);
+        assertEquals(140, mob.getTicksFrozen());
+        assertTrue(icicles() >= 4);
+        mob.setTicksFrozen(100); // vanilla thaws a little each tick
+        worldTick();
+        assertEquals(140, mob.getTicksFrozen());
+        assertEquals(20.0F, mob.getHealth());
+        level.setGameTime(140);
+        worldTick();
+        assertEquals(19.0F, mob.getHealth()); // a burst every 40 ticks
+        assertEquals(SoundEvents.PLAYER_HURT_FREEZE, level.sounds.get(level.sounds.size() - 1).sound());
+        level.setGameTime(200);
+        mob.setTicksFrozen(100);
+        worldTick();
+        assertEquals(100, mob.getTicksFrozen()); // the lock is over
+        mob.setTicksFrozen(0);
+        worldTick();
+        assertEquals(0, icicles()); // thawed: the ice cracks
+
+        IceFreezeHelper.lock(mob, 100);
+        mob.discard();
+        worldTick();
+        assertEquals(0, icicles()); // swept with its removed target
+
+        LivingEntity iceWearer = mob();
+        iceWearer.setItemSlot(EquipmentSlot.HEAD, new ItemStack(LabyrinthModItems.ICE_HELMET));
+        ItemStack charm = new ItemStack(LabyrinthModItems.CHARM);
+        charm.enchant(ench("labyrinth", "ice_resistance"), 1);
+        player.setItemSlot(EquipmentSlot.OFFHAND, charm);
+        for (LivingEntity immune : List.of(iceWearer, player)) {
+            IceFreezeHelper.lock(immune, 300);
+            worldTick();
+            assertEquals(0, immune.getTicksFrozen());
+        }
+        iceWearer.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
+        iceWearer.setTicksFrozen(10);
+        worldTick();
+        assertEquals(10, iceWearer.getTicksFrozen()); // the lock was dropped
+    }
+
+    @Test
+    void astralFullSetRegenAndDamageRefill() {
+        player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(LabyrinthModItems.ASTRAL_CHESTPLATE));
+        player.setItemSlot(EquipmentSlot.LEGS, new ItemStack(LabyrinthModItems.ASTRAL_LEGGINGS));
+        player.setItemSlot(EquipmentSlot.FEET, new ItemStack(LabyrinthModItems.ASTRAL_BOOTS));
+        player.setHealth(10);
+        player.getFoodData().setFoodLevel(10);
+        player.getFoodData().setSaturation(3);
+        level.setGameTime(10);
+        serverTick();
+        assertEquals(10.0F, player.getHealth()); // three pieces only
+        damage(DamageTypes.PLAYER_ATTACK);
+        assertEquals(10, player.getFoodData().getFoodLevel());
+        player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(LabyrinthModItems.ASTRAL_HELMET));
+        serverTick();
+        assertEquals(10.5F, player.getHealth());
+        assertEquals(2.5F, player.getFoodData().getSaturationLevel());
+        level.setGameTime(11);
+        serverTick();
+        level.setGameTime(20);
+        level.getGameRules().set(GameRules.NATURAL_HEALTH_REGENERATION, false);
+        serverTick();
+        assertEquals(10.5F, player.getHealth());
+
+        player.getFoodData().setSaturation(0);
+        level.setGameTime(100);
+        damage(DamageTypes.PLAYER_ATTACK);
+        assertEquals(12, player.getFoodData().getFoodLevel());
+        assertEquals(4.0F, player.getFoodData().getSaturationLevel());
+        level.setGameTime(139);
+        damage(DamageTypes.PLAYER_ATTACK); // cooldown
+        level.setGameTime(140);
+        damage(DamageTypes.STARVE);
+        assertEquals(12, player.getFoodData().getFoodLevel());
+        damage(DamageTypes.FALL);
+        assertEquals(14, player.getFoodData().getFoodLevel());
+        assertEquals(8.0F, player.getFoodData().getSaturationLevel());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void trinketCompatWithAndWithoutTheMod() throws Exception {
+        ItemStack charm = new ItemStack(LabyrinthModItems.CHARM);
+        TrinketsApi.getAttachment(player).equip(charm);
+        assertTrue(CharmAbilities.findCharm(player).isEmpty());
+        TrinketCompat.installItemHooks();
+        assertFalse(TrinketCallback.getCallback(LabyrinthModItems.CHARM).canEquipFromUse(charm, player));
+        Field field = FabricLoader.class.getDeclaredField("mods");
+        field.setAccessible(true);
+        Map<String, ModContainer> mods = (Map<String, ModContainer>) field.get(FabricLoader.getInstance());
+        mods.put(TrinketCompat.MOD_ID, new ModContainer(TrinketCompat.MOD_ID, Map.of(), new ModContainer.Origin(List.of())));
+        try {
+            assertSame(charm, CharmAbilities.findCharm(player));
+            ItemStack offhand = new ItemStack(LabyrinthModItems.CHARM);
+            player.setItemSlot(EquipmentSlot.OFFHAND, offhand);
+            assertSame(offhand, CharmAbilities.findCharm(player));
+            TrinketCompat.installItemHooks();
+            assertTrue(TrinketCallback.getCallback(LabyrinthModItems.CHARM).canEquipFromUse(charm, player));
+        } finally {
+            mods.remove(TrinketCompat.MOD_ID);
+            TrinketCallback.CALLBACKS.remove(LabyrinthModItems.CHARM);
+        }
+    }
+
+    // --- helpers ---
+
+    LivingEntity mob() {
+        Monster mob = new Monster(ZOMBIE, level);
+        level.addFreshEntity(mob);
+        return mob;
+    }
+
+    Registry<Enchantment> registry() {
+        return server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
+    }
+
+    Holder<Enchantment> ench(String namespace, String path) {
+        Identifier id = Identifier.fromNamespaceAndPath(namespace, path);
+        return registry().get(id).<Holder<Enchantment>>map(h -> h).orElseGet(() -> registry().register(id, new Enchantment(Component.literal(path), null)));
+    }
+
+    static ItemStack enchanted(ItemStack stack, Holder<Enchantment> a, int levelA, Holder<Enchantment> b, int levelB) {
+        stack.enchant(a, levelA);
+        stack.enchant(b, levelB);
+        return stack;
+    }
+
+    long icicles() {
+        return level.getAllEntities().stream().filter(e -> e instanceof Display.BlockDisplay).count();
+    }
+
+    void worldTick() {
+        ServerTickEvents.END_LEVEL_TICK.invoker().onEndTick(level);
+    }
+
+    void serverTick() {
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+    }
+
+    void damage(net.minecraft.resources.ResourceKey<net.minecraft.world.damagesource.DamageType> type) {
+        ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(player, level.damageSources().source(type, null, null), 1F, 1F, false);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+package net.minecraft.client.gui.screens.inventory.tooltip;
+
+public interface ClientTooltipComponent {
+}

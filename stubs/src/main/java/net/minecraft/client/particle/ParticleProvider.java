@@ -1,0 +1,12 @@
+// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.util.RandomSource;
+
+@FunctionalInterface
+public interface ParticleProvider<T extends ParticleOptions> {
+    Particle createParticle(T options, ClientLevel level, double x, double y, double z,
+                            double xd, double yd, double zd, RandomSource random);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+package net.minecraft.client.renderer.state.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public record BlockBreakingRenderState(BlockPos blockPos, BlockState blockState, int progress) {
+}

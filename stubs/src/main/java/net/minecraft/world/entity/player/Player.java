@@ -1,0 +1,142 @@
+// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ContainerUser;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.scores.Team;
+
+// A player: inventory (main hand = selected slot), food, abilities, experience, attack-strength ticker.
+public class Player extends LivingEntity implements ContainerUser {
+    private final Inventory inventory = new Inventory(this);
+    private final FoodData foodData = new FoodData();
+    private final Abilities abilities = new Abilities();
+    public int totalExperience;
+    public int experienceLevel;
+    public float experienceProgress;
+    private int attackStrengthTicker;
+
+    public Player(Level level) {
+        super(EntityTypes.PLAYER, level, createAttributes().build());
+    }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return createLivingAttributes()
+                .add(Attributes.ATTACK_DAMAGE, 1.0)
+                .add(Attributes.MOVEMENT_SPEED, 0.1)
+                .add(Attributes.ATTACK_SPEED)
+                .add(Attributes.LUCK);
+    }
+
+    @Override
+    public void tick() {
+        attackStrengthTicker++;
+        super.tick();
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public FoodData getFoodData() {
+        return foodData;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public boolean isCreative() {
+        return abilities.instabuild;
+    }
+
+    @Override
+    public boolean hasInfiniteMaterials() {
+        return abilities.instabuild;
+    }
+
+    @Override
+    public boolean isInvulnerableTo(ServerLevel level, DamageSource source) {
+        return super.isInvulnerableTo(level, source) || abilities.invulnerable;
+    }
+
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? inventory.getSelectedItem() : super.getItemBySlot(slot);
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) {
+            inventory.setItem(inventory.getSelectedSlot(), stack);
+        } else {
+            super.setItemSlot(slot, stack);
+        }
+    }
+
+    public boolean addItem(ItemStack stack) {
+        return inventory.add(stack);
+    }
+
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        if (stack.isEmpty()) {
+            return null;
+        }
+        ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
+        level().addFreshEntity(item);
+        return item;
+    }
+
+    public float getLuck() {
+        return (float) getAttributeValue(Attributes.LUCK);
+    }
+
+    public boolean canEat(boolean canAlwaysEat) {
+        return abilities.invulnerable || canAlwaysEat || foodData.getFoodLevel() < 20;
+    }
+
+    public boolean canHarmPlayer(Player other) {
+        Team team = getTeam();
+        return team == null || !team.isAlliedTo(other.getTeam());
+    }
+
+    // Ticks since the last attack over the ticks one attack takes at this ATTACK_SPEED, capped at 1.
+    public float getAttackStrengthScale(float partialTick) {
+        float delay = (float) (20.0 / getAttributeValue(Attributes.ATTACK_SPEED));
+        return Math.max(0.0F, Math.min(1.0F, (attackStrengthTicker + partialTick) / delay));
+    }
+
+    public void resetAttackStrengthTicker() {
+        attackStrengthTicker = 0;
+    }
+
+    public void giveExperiencePoints(int amount) {
+        totalExperience = Math.max(0, totalExperience + amount);
+        experienceProgress += (float) amount / getXpNeededForNextLevel();
+        while (experienceProgress < 0.0F && experienceLevel > 0) {
+            experienceLevel--;
+            experienceProgress += 1.0F;
+        }
+        while (experienceProgress >= 1.0F) {
+            experienceProgress -= 1.0F;
+            experienceLevel++;
+        }
+        experienceProgress = Math.max(0.0F, experienceProgress);
+    }
+
+    public int getXpNeededForNextLevel() {
+        if (experienceLevel >= 30) {
+            return 112 + (experienceLevel - 30) * 9;
+        }
+        return experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+package net.minecraft.world.entity.raid;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BannerPattern;
+
+public class Raid {
+    private int groupsSpawned;
+    private final Map<Integer, Mob> leaders = new HashMap<>();
+
+    public int getGroupsSpawned() {
+        return groupsSpawned;
+    }
+
+    public Mob getLeader(int wave) {
+        return leaders.get(wave);
+    }
+
+    public void setLeader(int wave, Mob leader) {
+        leaders.put(wave, leader);
+    }
+
+    // No banner item exists here: a plain empty stack.
+    public static ItemStack getOminousBannerInstance(HolderLookup<BannerPattern> patterns) {
+        return ItemStack.EMPTY;
+    }
+
+    // Raider kinds with their spawn counts per wave (the mod edits RAVAGER's through reflection).
+    enum RaiderType {
+        RAVAGER(new int[]{0, 0, 0, 1, 0, 1, 0, 2});
+
+        private final int[] spawnsPerWaveBeforeBonus;
+
+        RaiderType(int[] spawnsPerWaveBeforeBonus) {
+            this.spawnsPerWaveBeforeBonus = spawnsPerWaveBeforeBonus;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+package net.minecraft.world.inventory;
+
+import java.util.List;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
+
+public class EnchantmentMenu {
+    public final int[] costs = new int[3];
+    private final RandomSource random = RandomSource.create();
+
+    // The offers for one of the three table slots, drawn from the enchantment registry.
+    private List<EnchantmentInstance> getEnchantmentList(RegistryAccess registryAccess, ItemStack stack, int slot, int cost) {
+        return EnchantmentHelper.selectEnchantment(random, stack, cost,
+                registryAccess.lookupOrThrow(Registries.ENCHANTMENT).listElements().map(h -> h));
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+package net.minecraft.world.inventory;
+
+import java.util.List;
+import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+// Two input slots (0, 1) and a result slot (2).
+public abstract class ItemCombinerMenu {
+    protected final Player player;
+    protected final Container inputSlots = new SimpleContainer(2);
+    protected final Container resultSlots = new SimpleContainer(1);
+    private final List<Slot> slots = List.of(new Slot(inputSlots, 0, 27, 47), new Slot(inputSlots, 1, 76, 47),
+            new Slot(resultSlots, 0, 134, 47));
+
+    protected ItemCombinerMenu(Player player) {
+        this.player = player;
+    }
+
+    public Slot getSlot(int index) {
+        return slots.get(index);
+    }
+
+    public abstract void createResult();
+
+    protected abstract boolean mayPickup(Player player, boolean hasStack);
+
+    protected abstract void onTake(Player player, ItemStack stack);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+package net.minecraft.world.level.gamerules;
+
+public record GameRule<T>(String id, T defaultValue) {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+package net.minecraft.world.level.storage.loot.parameters;
+
+public record LootContextParamSet(String name) {
+}
