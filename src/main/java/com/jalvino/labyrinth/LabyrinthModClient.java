@@ -6,7 +6,9 @@ import com.jalvino.labyrinth.client.effect.SlashEffectManager;
 import com.jalvino.labyrinth.client.particle.FieryDamageIndicatorParticle;
 import com.jalvino.labyrinth.client.renderer.armor.AnimatedArmorTextures;
 import com.jalvino.labyrinth.init.LabyrinthModArmorModels;
+import com.jalvino.labyrinth.init.LabyrinthModComponents;
 import com.jalvino.labyrinth.init.LabyrinthModParticles;
+import com.jalvino.labyrinth.item.BladeCoating;
 import com.jalvino.labyrinth.item.QuiverTooltip;
 import com.jalvino.labyrinth.network.EffectPacket;
 
@@ -19,6 +21,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleProviderRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.ClientTooltipComponentCallback;
 import net.fabricmc.loader.api.FabricLoader;
@@ -98,6 +101,11 @@ public class LabyrinthModClient implements ClientModInitializer
 			}
 			// Null leaves every other tooltip type to other handlers.
 			return null;
+		});
+		ItemTooltipCallback.EVENT.register((stack, context, type, lines) -> {
+			// A coated blade lists its coating, each line ending with the uses left.
+			BladeCoating coating = stack.get(LabyrinthModComponents.BLADE_COATING);
+			if (coating != null) lines.addAll(coating.tooltipLines());
 		});
 		ParticleProviderRegistry.getInstance().register(LabyrinthModParticles.DAMAGE_INDICATOR_FIERY, FieryDamageIndicatorParticle.Provider::new);
 		EffectPacket.registerClient();

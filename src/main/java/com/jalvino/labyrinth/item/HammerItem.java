@@ -221,7 +221,7 @@ public class HammerItem extends Item {
         BlockEntity be = level.getBlockEntity(pos);
         // playerDestroy handles drops and stats using the hammer as the tool, and it must run
         // before the block is removed.
-        state.getBlock().playerDestroy(level, player, pos, state, be, tool);
+        state.getBlock().playerDestroy(level, player, pos, state, be, lootToolFor(player, state, tool));
         level.removeBlock(pos, false);
     }
 

@@ -219,9 +219,12 @@ public final class IceFreezeHelper {
 		Iterator<Map.Entry<UUID, IceVisual>> it = ICE_VISUALS.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry<UUID, IceVisual> e = it.next();
-			// Assumes a server level; the visuals map isn't split by level, so entries from other
-			// levels are looked up here too.
-			Entity target = ((ServerLevel) level).getEntity(e.getKey());
+			// Assumes a server level; the visuals map isn't split by level, so each entry is looked up
+			// in every level of the server.
+			Entity target = null;
+			for (ServerLevel each : ((ServerLevel) level).getServer().getAllLevels()) {
+				if (target == null) target = each.getEntity(e.getKey());
+			}
 			if (target == null || target.isRemoved()) {
 				discardIceVisual(e.getValue());
 				// Removing through the iterator is required while iterating the map.

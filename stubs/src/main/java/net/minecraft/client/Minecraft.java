@@ -1,6 +1,7 @@
 // Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
 package net.minecraft.client;
 
+import net.minecraft.CrashReport;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
@@ -41,5 +42,9 @@ public class Minecraft {
 
     public TextureManager getTextureManager() {
         return textureManager;
+    }
+
+    public CrashReport fillReport(CrashReport report) {
+        return report;
     }
 }

@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.phys.Vec3;
 
 public class ServerNetworking {
     // The running server, for broadcasts; null while none runs.
@@ -42,7 +41,7 @@ public class ServerNetworking {
     public static void sendParticlesToNearbyClients(ServerLevel level, ParticlePayload payload) {
         BlockPos pos = payload.getBlockPos();
         for (ServerPlayer player : level.players()) {
-            if (player.position().subtract(Vec3.atCenterOf(pos)).lengthSqr() < 1024.0) {
+            if (player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) < 1024.0) {
                 ServerPlayNetworking.send(player, payload);
             }
         }

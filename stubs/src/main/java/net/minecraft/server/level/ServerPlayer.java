@@ -7,6 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.storage.LevelData;
 
@@ -53,5 +54,9 @@ public class ServerPlayer extends Player {
     }
 
     public record RespawnConfig(LevelData.RespawnData respawnData, boolean forced) {
+    }
+
+    // The crit animation is client rendering: nothing here.
+    public void crit(Entity entity) {
     }
 }

@@ -78,4 +78,9 @@ public class AreaEffectCloud extends Entity {
     public void setWaitTime(int waitTime) {
         this.waitTime = waitTime;
     }
+
+    @Override
+    public void tick() {
+        super.tick();
+    }
 }

@@ -145,11 +145,24 @@ public class LivingEntity extends Entity {
         if (source.getEntity() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
         }
-        setHealth(health - amount);
+        actuallyHurt(level, source, amount - applyItemBlocking(level, source, amount));
         if (isDeadOrDying()) {
             die(source);
         }
         return true;
+    }
+
+    protected void actuallyHurt(ServerLevel level, DamageSource source, float amount) {
+        setHealth(health - amount);
+    }
+
+    // The amount a held blocking item stops: all of it while blocking.
+    protected float applyItemBlocking(ServerLevel level, DamageSource source, float amount) {
+        return isBlocking() ? amount : 0.0F;
+    }
+
+    protected int decreaseAirSupply(int airSupply) {
+        return airSupply - 1;
     }
 
     public void die(DamageSource source) {

@@ -88,7 +88,12 @@ public class Item {
         return Component.translatable(getDescriptionId());
     }
 
+    // An item that blocks attacks is raised (used) while use is held.
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        if (player.getItemInHand(hand).has(DataComponents.BLOCKS_ATTACKS)) {
+            player.startUsingItem(hand);
+            return InteractionResult.CONSUME;
+        }
         return InteractionResult.PASS;
     }
 
@@ -100,7 +105,7 @@ public class Item {
     }
 
     public int getUseDuration(ItemStack stack, LivingEntity user) {
-        return 0;
+        return stack.has(DataComponents.BLOCKS_ATTACKS) ? 72000 : 0;
     }
 
     public ItemUseAnimation getUseAnimation(ItemStack stack) {

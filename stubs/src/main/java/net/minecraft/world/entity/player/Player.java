@@ -2,8 +2,13 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ContainerUser;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -11,7 +16,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.scores.Team;
 
@@ -20,6 +27,7 @@ public class Player extends LivingEntity implements ContainerUser {
     private final Inventory inventory = new Inventory(this);
     private final FoodData foodData = new FoodData();
     private final Abilities abilities = new Abilities();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
     public int totalExperience;
     public int experienceLevel;
     public float experienceProgress;
@@ -55,6 +63,10 @@ public class Player extends LivingEntity implements ContainerUser {
         return abilities;
     }
 
+    public ItemCooldowns getCooldowns() {
+        return cooldowns;
+    }
+
     public boolean isCreative() {
         return abilities.instabuild;
     }
@@ -67,6 +79,56 @@ public class Player extends LivingEntity implements ContainerUser {
     @Override
     public boolean isInvulnerableTo(ServerLevel level, DamageSource source) {
         return super.isInvulnerableTo(level, source) || abilities.invulnerable;
+    }
+
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        return super.hurtServer(level, source, amount);
+    }
+
+    @Override
+    protected void actuallyHurt(ServerLevel level, DamageSource source, float amount) {
+        setHealth(getHealth() - amount);
+    }
+
+    public boolean hasEnoughFoodToDoExhaustiveManoeuvres() {
+        return foodData.getFoodLevel() > 0;
+    }
+
+    // Ammo for a projectile weapon: the first arrow stack carried, or EMPTY.
+    public ItemStack getProjectile(ItemStack weapon) {
+        if (weapon.getItem() instanceof ProjectileWeaponItem) {
+            for (int i = 0; i < inventory.getContainerSize(); i++) {
+                if (inventory.getItem(i).is(ItemTags.ARROWS)) {
+                    return inventory.getItem(i);
+                }
+            }
+        }
+        return ItemStack.EMPTY;
+    }
+
+    // A plain melee hit: the ATTACK_DAMAGE value through hurtOrSimulate, then the ticker resets.
+    public void attack(Entity target) {
+        boolean full = getAttackStrengthScale(0.5F) > 0.9F;
+        boolean crit = full && canCriticalAttack(target);
+        target.hurtOrSimulate(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+        attackVisualEffects(target, crit, false, full, false, 0.0F);
+        resetAttackStrengthTicker();
+    }
+
+    private boolean canCriticalAttack(Entity target) {
+        return getDeltaMovement().y < 0.0;
+    }
+
+    protected void attackVisualEffects(Entity target, boolean criticalAttack, boolean sweepAttack, boolean fullStrengthAttack,
+            boolean stabAttack, float magicBoost) {
+        if (criticalAttack || fullStrengthAttack) {
+            playServerSideSound(criticalAttack ? SoundEvents.PLAYER_ATTACK_CRIT : SoundEvents.PLAYER_ATTACK_STRONG);
+        }
+    }
+
+    protected void playServerSideSound(SoundEvent sound) {
+        level().playSound(null, getX(), getY(), getZ(), sound, SoundSource.PLAYERS, 1.0F, 1.0F);
     }
 
     @Override

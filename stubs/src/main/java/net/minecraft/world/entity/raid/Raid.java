@@ -3,7 +3,9 @@ package net.minecraft.world.entity.raid;
 
 import java.util.HashMap;
 import java.util.Map;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BannerPattern;
@@ -14,6 +16,11 @@ public class Raid {
 
     public int getGroupsSpawned() {
         return groupsSpawned;
+    }
+
+    // A wave's raiders are not spawned here; the wave only counts.
+    private void spawnGroup(ServerLevel level, BlockPos pos) {
+        groupsSpawned++;
     }
 
     public Mob getLeader(int wave) {

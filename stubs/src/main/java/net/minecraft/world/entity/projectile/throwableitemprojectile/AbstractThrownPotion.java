@@ -6,6 +6,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
 
 public abstract class AbstractThrownPotion extends Projectile {
     private ItemStack item = ItemStack.EMPTY;
@@ -23,5 +24,10 @@ public abstract class AbstractThrownPotion extends Projectile {
 
     public ItemStack getItem() {
         return item;
+    }
+
+    // A thrown potion is used up where it lands.
+    protected void onHit(HitResult hitResult) {
+        discard();
     }
 }

@@ -1,0 +1,324 @@
+package com.jalvino.labyrinth.item;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalvino.labyrinth.init.LabyrinthModComponents;
+import com.jalvino.labyrinth.init.LabyrinthModItems;
+import com.jalvino.labyrinth.support.ModTest;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.animal.pig.Pig;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickAction;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootPool;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import org.junit.jupiter.api.Test;
+
+class ToolJobsTest extends ModTest {
+    static {
+        // What the vanilla and mod data packs would say about the blocks used here.
+        bind(BuiltInRegistries.BLOCK, range("range_pickaxe"), Blocks.IRON_ORE, Blocks.OBSIDIAN, Blocks.GOLD_ORE);
+        bind(BuiltInRegistries.BLOCK, range("range_excluded"), Blocks.GOLD_ORE);
+        bind(BuiltInRegistries.BLOCK, range("range_shears"), Blocks.ICE);
+        bind(BuiltInRegistries.BLOCK, BlockTags.INCORRECT_FOR_IRON_TOOL, Blocks.OBSIDIAN);
+        bind(BuiltInRegistries.ITEM, ItemTags.ARROWS, Items.ARROW, Items.TIPPED_ARROW);
+    }
+
+    final MinecraftServer server = new MinecraftServer();
+    final ServerLevel level = server.overworld();
+    final ServerPlayer player = new ServerPlayer(level);
+    // the player looks along +z, so the hammer's plane is the x-y plane through the target
+    final BlockPos target = new BlockPos(0, 64, 5);
+
+    @Test
+    void hammerBreaksTheSameModeBlocksOfItsPlane() {
+        drops(Blocks.IRON_ORE, Items.RAW_IRON, LabyrinthModItems.IRON_HAMMER);
+        ItemStack hammer = hold(LabyrinthModItems.IRON_HAMMER);
+        plane(Blocks.IRON_ORE.defaultBlockState());
+        BlockPos incorrect = target.offset(1, 1, 0), excluded = target.offset(-1, 1, 0), shears = target.offset(1, -1, 0), behind = target.offset(0, 0, 1);
+        set(incorrect, Blocks.OBSIDIAN);
+        set(excluded, Blocks.GOLD_ORE);
+        set(shears, Blocks.ICE);
+        set(behind, Blocks.IRON_ORE);
+        assertTrue(mine(hammer, Blocks.IRON_ORE));
+        assertEquals(5, count(Items.RAW_IRON));
+        assertEquals(1 + 5, hammer.getDamageValue());
+        for (BlockPos kept : List.of(incorrect, excluded, shears, behind)) assertFalse(level.getBlockState(kept).isAir(), kept.toString());
+        // sneaking breaks only the target, for one durability
+        plane(Blocks.IRON_ORE.defaultBlockState());
+        player.setShiftKeyDown(true);
+        mine(hammer, Blocks.IRON_ORE);
+        assertEquals(7, hammer.getDamageValue());
+        assertEquals(5, count(Items.RAW_IRON));
+        // a block outside every range tag breaks alone
+        player.setShiftKeyDown(false);
+        plane(Blocks.AMETHYST_BLOCK.defaultBlockState());
+        mine(hammer, Blocks.AMETHYST_BLOCK);
+        assertEquals(8, hammer.getDamageValue());
+        assertTrue(level.getBlockState(target.offset(0, 1, 0)).is(Blocks.AMETHYST_BLOCK));
+    }
+
+    @Test
+    void rangeBrokenShearBlocksDropShearLoot() {
+        drops(Blocks.ICE, Items.DIAMOND, Items.SHEARS);
+        ItemStack hammer = hold(LabyrinthModItems.IRON_HAMMER);
+        plane(Blocks.ICE.defaultBlockState());
+        mine(hammer, Blocks.ICE);
+        assertEquals(8, count(Items.DIAMOND));
+        assertTrue(level.getBlockState(target.offset(0, 1, 0)).isAir());
+    }
+
+    @Test
+    void hammerHitCostsThreeDurabilityOutsideCreative() {
+        ItemStack hammer = hold(LabyrinthModItems.IRON_HAMMER);
+        Pig pig = new Pig(EntityTypes.PIG, level);
+        hammer.getItem().hurtEnemy(hammer, pig, player);
+        assertEquals(3, hammer.getDamageValue());
+        player.getAbilities().instabuild = true;
+        hammer.getItem().hurtEnemy(hammer, pig, player);
+        assertEquals(3, hammer.getDamageValue());
+    }
+
+    @Test
+    void astralGearRepairsItselfWithExperienceFromTheMainHand() {
+        ItemStack hammer = hold(LabyrinthModItems.ASTRAL_HAMMER);
+        player.giveExperiencePoints(3);
+        hammer.setDamageValue(10);
+        tick(hammer, 0, EquipmentSlot.MAINHAND);
+        assertEquals(10, hammer.getDamageValue());
+        assertNull(hammer.get(LabyrinthModComponents.ASTRAL_REPAIRING));
+        // past 10 lost, every 4th game tick trades 1 XP for 2 durability, down past the threshold
+        hammer.setDamageValue(12);
+        tick(hammer, 1, EquipmentSlot.MAINHAND);
+        assertEquals(12, hammer.getDamageValue());
+        assertEquals(Boolean.TRUE, hammer.get(LabyrinthModComponents.ASTRAL_REPAIRING));
+        for (int time = 4; time <= 16; time += 4) tick(hammer, time, EquipmentSlot.MAINHAND);
+        assertEquals(6, hammer.getDamageValue());
+        assertEquals(0, player.totalExperience);
+        assertEquals(Boolean.TRUE, hammer.get(LabyrinthModComponents.ASTRAL_REPAIRING));
+        // out of the main hand the repair stops
+        tick(hammer, 20, EquipmentSlot.OFFHAND);
+        assertNull(hammer.get(LabyrinthModComponents.ASTRAL_REPAIRING));
+        // an iron hammer never repairs
+        player.giveExperiencePoints(3);
+        ItemStack iron = new ItemStack(LabyrinthModItems.IRON_HAMMER);
+        iron.setDamageValue(20);
+        tick(iron, 24, EquipmentSlot.MAINHAND);
+        assertEquals(20, iron.getDamageValue());
+        assertEquals(3, player.totalExperience);
+    }
+
+    @Test
+    void astralHammerPaysFoodForExtraDrops() {
+        drops(Blocks.IRON_ORE, Items.RAW_IRON, null);
+        ItemStack hammer = hold(LabyrinthModItems.ASTRAL_HAMMER);
+        // five 3x3 swings cost 4 food each; each of the 9 blocks has a 50% chance of one extra drop
+        for (int swing = 0; swing < 5; swing++) {
+            plane(Blocks.IRON_ORE.defaultBlockState());
+            mine(hammer, Blocks.IRON_ORE);
+        }
+        assertEquals(0, player.getFoodData().getFoodLevel());
+        long extra = count(Items.RAW_IRON) - 5 * 8;
+        assertTrue(extra > 0 && extra < 45, "about half of 45: " + extra);
+        // unpaid: the plane breaks without extras
+        plane(Blocks.IRON_ORE.defaultBlockState());
+        mine(hammer, Blocks.IRON_ORE);
+        assertEquals(5 * 8 + extra + 8, count(Items.RAW_IRON));
+        // sneaking costs nothing
+        player.getFoodData().setFoodLevel(20);
+        player.setShiftKeyDown(true);
+        mine(hammer, Blocks.IRON_ORE);
+        assertEquals(20, player.getFoodData().getFoodLevel());
+    }
+
+    @Test
+    void charmTooltipShowsItsValueAgainstItsCap() {
+        ItemStack charm = new ItemStack(LabyrinthModItems.CHARM);
+        assertEquals(charmLine("0", ChatFormatting.GRAY).append(text("/190", ChatFormatting.GRAY)), tooltip(charm).get(1));
+        enchant(charm, "health_boost", 4);    // 60
+        enchant(charm, "divine_blessing", 5); // 70
+        enchant(charm, "attack_boost", 7);    // 50
+        enchant(charm, "guts", 1);            // 40
+        assertEquals(charmLine("220", ChatFormatting.RED).append(text("/190", ChatFormatting.GRAY))
+                .append(text(" (240)", ChatFormatting.RED)), tooltip(charm).get(1));
+        enchant(charm, "critical_eye", 5);    // 40
+        assertEquals(charmLine("260", ChatFormatting.RED), tooltip(charm).get(1));
+    }
+
+    @Test
+    void quiverStoresArrowsUpToFourStacksAndHandsOutTheFront() {
+        ItemStack quiver = new ItemStack(LabyrinthModItems.QUIVER);
+        Item item = quiver.getItem();
+        player.getInventory().setItem(5, quiver);
+        ItemStack diamonds = new ItemStack(Items.DIAMOND, 10);
+        assertFalse(item.overrideOtherStackedOnMe(quiver, diamonds, null, ClickAction.PRIMARY, player, null));
+        assertEquals(10, diamonds.getCount());
+        assertTrue(QuiverItem.findQuiverWithArrows(player).isEmpty());
+        for (int i = 0; i < 3; i++) assertTrue(item.overrideOtherStackedOnMe(quiver, new ItemStack(Items.ARROW, 64), null, ClickAction.PRIMARY, player, null));
+        // the quiver picked up onto a slot of 100 tipped arrows takes the one stack's weight left
+        Slot slot = new Slot(new SimpleContainer(1), 0, 0, 0);
+        slot.set(new ItemStack(Items.TIPPED_ARROW, 100));
+        assertTrue(item.overrideStackedOnOther(quiver, slot, ClickAction.PRIMARY, player));
+        assertEquals(36, slot.getItem().getCount());
+        ItemStack more = new ItemStack(Items.ARROW, 64);
+        assertFalse(item.overrideOtherStackedOnMe(quiver, more, null, ClickAction.PRIMARY, player, null));
+        assertEquals(64, more.getCount());
+        // the last stored arrows come out first; peeking leaves them in
+        assertSame(quiver, QuiverItem.findQuiverWithArrows(player));
+        assertEquals(Items.TIPPED_ARROW, QuiverItem.peekAmmo(quiver).getItem());
+        assertEquals(64, QuiverItem.peekAmmo(quiver).getCount());
+        QuiverItem.consumeArrows(player, 70);
+        assertEquals(Items.ARROW, QuiverItem.peekAmmo(quiver).getItem());
+        assertEquals(58, QuiverItem.peekAmmo(quiver).getCount());
+        QuiverItem.consumeArrows(player, 500);
+        assertNull(QuiverItem.peekAmmo(quiver));
+        assertTrue(QuiverItem.findQuiverWithArrows(player).isEmpty());
+    }
+
+    @Test
+    void commandToolsNeverWearOut() {
+        for (Item tool : List.of(LabyrinthModItems.COMMAND_BLOCK_SWORD, LabyrinthModItems.CHAIN_COMMAND_BLOCK_AXE,
+                LabyrinthModItems.REPEATING_COMMAND_BLOCK_PICKAXE, LabyrinthModItems.COMMAND_BLOCK_SHOVEL, LabyrinthModItems.COMMAND_BLOCK_HOE)) {
+            ItemStack stack = new ItemStack(tool);
+            stack.hurtAndBreak(100_000, player, EquipmentSlot.MAINHAND);
+            assertEquals(1, stack.getCount(), tool.toString());
+            assertEquals(0, stack.getDamageValue());
+            assertTrue(stack.has(DataComponents.UNBREAKABLE));
+            assertFalse(stack.has(DataComponents.MAX_DAMAGE), "no durability bar: " + tool);
+            assertEquals(Rarity.EPIC, stack.get(DataComponents.RARITY));
+        }
+    }
+
+    @Test
+    void abilityItemsShowOneGreyLine() {
+        Map<Item, String> abilities = Map.ofEntries(
+                Map.entry(LabyrinthModItems.ICE_SWORD, "ice_sword.ability"), Map.entry(LabyrinthModItems.ICE_AXE, "ice_axe.ability"),
+                Map.entry(LabyrinthModItems.WITHER_AXE, "wither_axe.ability"),
+                Map.entry(LabyrinthModItems.WITHER_FRYPAN, "wither_frypan.ability"), Map.entry(LabyrinthModItems.WITHER_BATTLESIGN, "wither_battlesign.ability"),
+                Map.entry(LabyrinthModItems.ENDER_BATTLESIGN, "ender_battlesign.ability"), Map.entry(LabyrinthModItems.ASTRAL_PICKAXE, "astral_pickaxe.ability"),
+                Map.entry(LabyrinthModItems.ASTRAL_FRYPAN, "astral_frypan.ability"), Map.entry(LabyrinthModItems.ASTRAL_BATTLESIGN, "astral_battlesign.ability"),
+                Map.entry(LabyrinthModItems.ICE_HAMMER, "ice_axe.ability"), Map.entry(LabyrinthModItems.WITHER_HAMMER, "wither_axe.ability"),
+                Map.entry(LabyrinthModItems.ENDER_HAMMER, "hammer.ender_ability"), Map.entry(LabyrinthModItems.ASTRAL_HAMMER, "hammer.astral_ability"));
+        abilities.forEach((item, key) -> assertEquals(List.of(Component.translatable(item.getDescriptionId()),
+                Component.translatable("item.labyrinth." + key).withStyle(ChatFormatting.GRAY)), tooltip(new ItemStack(item)), item.toString()));
+        assertEquals(1, tooltip(new ItemStack(LabyrinthModItems.IRON_HAMMER)).size());
+    }
+
+    @Test
+    void unformedToolFormsIntoOneOfItsCommandVariants() {
+        Set<Item> formed = new HashSet<>();
+        for (int i = 0; i < 60; i++) {
+            hold(LabyrinthModItems.UNFORMED_COMMAND_SWORD);
+            assertEquals(InteractionResult.SUCCESS, LabyrinthModItems.UNFORMED_COMMAND_SWORD.use(level, player, InteractionHand.MAIN_HAND));
+            formed.add(player.getMainHandItem().getItem());
+        }
+        assertEquals(Set.of(LabyrinthModItems.COMMAND_BLOCK_SWORD, LabyrinthModItems.CHAIN_COMMAND_BLOCK_SWORD,
+                LabyrinthModItems.REPEATING_COMMAND_BLOCK_SWORD), formed);
+        // the client only answers; the server decides
+        Level clientLevel = new Level(server.registryAccess(), Level.OVERWORLD, true);
+        Player client = new Player(clientLevel);
+        client.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(LabyrinthModItems.UNFORMED_COMMAND_HOE));
+        assertEquals(InteractionResult.SUCCESS, LabyrinthModItems.UNFORMED_COMMAND_HOE.use(clientLevel, client, InteractionHand.MAIN_HAND));
+        assertTrue(client.getMainHandItem().is(LabyrinthModItems.UNFORMED_COMMAND_HOE));
+    }
+
+    // --- helpers ---
+
+    static TagKey<Block> range(String path) {
+        return TagKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("labyrinth", path));
+    }
+
+    @SafeVarargs
+    static <T> void bind(net.minecraft.core.Registry<T> registry, TagKey<T> tag, T... values) {
+        registry.bindTag(tag, List.of(values).stream().map(registry::wrapAsHolder).toList());
+    }
+
+    ItemStack hold(Item item) {
+        ItemStack stack = new ItemStack(item);
+        player.setItemSlot(EquipmentSlot.MAINHAND, stack);
+        return stack;
+    }
+
+    // The game has already removed the target when it calls mineBlock.
+    boolean mine(ItemStack hammer, Block block) {
+        level.removeBlock(target, false);
+        return hammer.getItem().mineBlock(hammer, level, block.defaultBlockState(), target, player);
+    }
+
+    void plane(BlockState state) {
+        for (int x = -1; x <= 1; x++) for (int y = -1; y <= 1; y++) level.setBlockAndUpdate(target.offset(x, y, 0), state);
+    }
+
+    void set(BlockPos pos, Block block) {
+        level.setBlockAndUpdate(pos, block.defaultBlockState());
+    }
+
+    // The block drops the item, only to the given tool when one is named.
+    void drops(Block block, Item item, Item tool) {
+        LootPool.Builder pool = LootPool.lootPool().add(LootItem.lootTableItem(item));
+        if (tool != null) pool.when(() -> params -> params.getParameter(LootContextParams.TOOL).is(tool));
+        server.reloadableRegistries().putLootTable(block.getLootTable().orElseThrow(), LootTable.lootTable().withPool(pool).build());
+    }
+
+    long count(Item item) {
+        return level.getAllEntities().stream().filter(e -> e instanceof ItemEntity i && i.getItem().is(item)).count();
+    }
+
+    void tick(ItemStack stack, long time, EquipmentSlot slot) {
+        level.setGameTime(time);
+        stack.getItem().inventoryTick(stack, level, player, slot);
+    }
+
+    List<Component> tooltip(ItemStack stack) {
+        return stack.getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL);
+    }
+
+    void enchant(ItemStack stack, String path, int level) {
+        stack.enchant(server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT)
+                .getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("labyrinth", path))), level);
+    }
+
+    static MutableComponent charmLine(String value, ChatFormatting color) {
+        return Component.empty().append(text(null, ChatFormatting.GRAY)).append(text(value, color));
+    }
+
+    // Literal text, or the charm's value label when null.
+    static MutableComponent text(String text, ChatFormatting color) {
+        return (text == null ? Component.translatable("item.labyrinth.charm.value.label") : Component.literal(text)).withStyle(color);
+    }
+}
