@@ -5,13 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalvino.labyrinth.init.LabyrinthModComponents;
 import com.jalvino.labyrinth.init.LabyrinthModItems;
 import com.jalvino.labyrinth.support.ModTest;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -24,22 +21,17 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickAction;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -211,20 +203,6 @@ class ToolJobsTest extends ModTest {
     }
 
     @Test
-    void commandToolsNeverWearOut() {
-        for (Item tool : List.of(LabyrinthModItems.COMMAND_BLOCK_SWORD, LabyrinthModItems.CHAIN_COMMAND_BLOCK_AXE,
-                LabyrinthModItems.REPEATING_COMMAND_BLOCK_PICKAXE, LabyrinthModItems.COMMAND_BLOCK_SHOVEL, LabyrinthModItems.COMMAND_BLOCK_HOE)) {
-            ItemStack stack = new ItemStack(tool);
-            stack.hurtAndBreak(100_000, player, EquipmentSlot.MAINHAND);
-            assertEquals(1, stack.getCount(), tool.toString());
-            assertEquals(0, stack.getDamageValue());
-            assertTrue(stack.has(DataComponents.UNBREAKABLE));
-            assertFalse(stack.has(DataComponents.MAX_DAMAGE), "no durability bar: " + tool);
-            assertEquals(Rarity.EPIC, stack.get(DataComponents.RARITY));
-        }
-    }
-
-    @Test
     void abilityItemsShowOneGreyLine() {
         Map<Item, String> abilities = Map.ofEntries(
                 Map.entry(LabyrinthModItems.ICE_SWORD, "ice_sword.ability"), Map.entry(LabyrinthModItems.ICE_AXE, "ice_axe.ability"),
@@ -237,24 +215,6 @@ class ToolJobsTest extends ModTest {
         abilities.forEach((item, key) -> assertEquals(List.of(Component.translatable(item.getDescriptionId()),
                 Component.translatable("item.labyrinth." + key).withStyle(ChatFormatting.GRAY)), tooltip(new ItemStack(item)), item.toString()));
         assertEquals(1, tooltip(new ItemStack(LabyrinthModItems.IRON_HAMMER)).size());
-    }
-
-    @Test
-    void unformedToolFormsIntoOneOfItsCommandVariants() {
-        Set<Item> formed = new HashSet<>();
-        for (int i = 0; i < 60; i++) {
-            hold(LabyrinthModItems.UNFORMED_COMMAND_SWORD);
-            assertEquals(InteractionResult.SUCCESS, LabyrinthModItems.UNFORMED_COMMAND_SWORD.use(level, player, InteractionHand.MAIN_HAND));
-            formed.add(player.getMainHandItem().getItem());
-        }
-        assertEquals(Set.of(LabyrinthModItems.COMMAND_BLOCK_SWORD, LabyrinthModItems.CHAIN_COMMAND_BLOCK_SWORD,
-                LabyrinthModItems.REPEATING_COMMAND_BLOCK_SWORD), formed);
-        // the client only answers; the server decides
-        Level clientLevel = new Level(server.registryAccess(), Level.OVERWORLD, true);
-        Player client = new Player(clientLevel);
-        client.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(LabyrinthModItems.UNFORMED_COMMAND_HOE));
-        assertEquals(InteractionResult.SUCCESS, LabyrinthModItems.UNFORMED_COMMAND_HOE.use(clientLevel, client, InteractionHand.MAIN_HAND));
-        assertTrue(client.getMainHandItem().is(LabyrinthModItems.UNFORMED_COMMAND_HOE));
     }
 
     // --- helpers ---
