@@ -18,12 +18,14 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.ClientTooltipComponentCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientBundleTooltip;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
@@ -34,10 +36,13 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemStackTemplate;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.item.component.BundleContents;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -77,9 +82,15 @@ class ClientTest extends ModTest {
     }
 
     @Test
-    void tooltipCallbackLeavesOtherTooltipsAlone() {
-        // The QuiverTooltip branch casts ClientBundleTooltip to QuiverTooltipScale, which only the
-        // (unapplied) mixin makes work, so it is not tested here.
+    void quiverTooltipIsABundleTooltipScaledToFourStacks() {
+        ItemStack quiver = new ItemStack(LabyrinthModItems.QUIVER);
+        quiver.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(List.of(ItemStackTemplate.fromNonEmptyStack(new ItemStack(Items.ARROW, 64)),
+                ItemStackTemplate.fromNonEmptyStack(new ItemStack(Items.ARROW, 32)))));
+        ClientBundleTooltip tooltip = (ClientBundleTooltip) ClientTooltipComponentCallback.EVENT.invoker()
+                .getComponent(quiver.getItem().getTooltipImage(quiver).orElseThrow());
+        assertEquals(35, tooltip.getProgressBarFill()); // 1.5 of 4 stacks: 94 x 3/8
+        assertFalse(tooltip.isFull());
+        assertTrue(new ClientBundleTooltip(new BundleContents(List.of(ItemStackTemplate.fromNonEmptyStack(new ItemStack(Items.ARROW, 64))))).isFull());
         assertNull(ClientTooltipComponentCallback.EVENT.invoker().getComponent(new TooltipComponent() { }));
     }
 

@@ -9,14 +9,16 @@ import java.util.Map;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.loader.impl.ModClassLoader;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.api.ModContainer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * Reads every fabric.mod.json, runs the "main" entrypoints then the "client" ones, prints what each
- * registry holds, then starts a stand-in server (SERVER_STARTING fires).
+ * Reads every fabric.mod.json, runs the "main" entrypoints then the "client" ones inside the
+ * {@link ModClassLoader} (so the mixins apply), prints what each registry holds and how many mixin
+ * classes were applied, then starts a stand-in server (SERVER_STARTING fires).
  */
 public final class Launcher {
     private static boolean initialized;
@@ -24,9 +26,16 @@ public final class Launcher {
     private Launcher() {
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws ReflectiveOperationException {
+        ClassLoader loader = ModClassLoader.get();
+        if (Launcher.class.getClassLoader() != loader) {
+            Thread.currentThread().setContextClassLoader(loader);
+            Class.forName(Launcher.class.getName(), true, loader).getMethod("main", String[].class).invoke(null, (Object) args);
+            return;
+        }
         initialize();
         printRegistries();
+        System.out.println("[launcher] mixin classes applied: " + ModClassLoader.applyAll());
         try {
             startServer();
             System.out.println("[launcher] server started");

@@ -107,12 +107,17 @@ public class Player extends LivingEntity implements ContainerUser {
         return ItemStack.EMPTY;
     }
 
-    // A plain melee hit: the ATTACK_DAMAGE value through hurtOrSimulate, then the ticker resets.
+    // A plain melee hit, only when ATTACK_DAMAGE is above 0: the value through hurtOrSimulate, and on a
+    // landed hit the weapon's hurtEnemy and the attack's visual effects; then the ticker resets.
     public void attack(Entity target) {
+        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
         boolean full = getAttackStrengthScale(0.5F) > 0.9F;
         boolean crit = full && canCriticalAttack(target);
-        target.hurtOrSimulate(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
-        attackVisualEffects(target, crit, false, full, false, 0.0F);
+        if (damage > 0.0F && target.hurtOrSimulate(damageSources().playerAttack(this), damage)) {
+            ItemStack weapon = getMainHandItem();
+            if (target instanceof LivingEntity living) weapon.getItem().hurtEnemy(weapon, living, this);
+            attackVisualEffects(target, crit, false, full, false, 0.0F);
+        }
         resetAttackStrengthTicker();
     }
 
