@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+// Stand-in for Brigadier (Mojang): a plain host class so that the mod compiles and runs here.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
+// Stand-in for DataFixerUpper (Mojang): a plain host type so that the mod compiles and runs here.
 package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.util.Function3;
