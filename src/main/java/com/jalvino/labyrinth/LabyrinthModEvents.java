@@ -45,7 +45,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.warden.Warden;
@@ -156,14 +155,9 @@ public class LabyrinthModEvents {
         });
     }
 
-    // Ice freeze locks: every living entity of the level is ticked, then visuals of gone entities are swept.
+    // Ice freeze locks: each living entity ticks its own (LivingEntityIceFreezeMixin); visuals of gone entities are swept here.
     private static void registerIceFreeze() {
-        ServerTickEvents.END_LEVEL_TICK.register(level -> {
-            for (Entity entity : level.getAllEntities()) {
-                if (entity instanceof LivingEntity living) IceFreezeHelper.tick(living);
-            }
-            IceFreezeHelper.sweep(level);
-        });
+        ServerTickEvents.END_LEVEL_TICK.register(IceFreezeHelper::sweep);
     }
 
     // Wither weapons: a mob killed by a player holding one drops a wither rose.

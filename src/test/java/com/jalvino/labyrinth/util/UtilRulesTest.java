@@ -173,6 +173,14 @@ class UtilRulesTest extends ModTest {
         iceWearer.setTicksFrozen(10);
         worldTick();
         assertEquals(10, iceWearer.getTicksFrozen()); // the lock was dropped
+
+        ServerLevel nether = server.getLevel(net.minecraft.world.level.Level.NETHER);
+        LivingEntity away = new Monster(ZOMBIE, nether);
+        nether.addFreshEntity(away);
+        IceFreezeHelper.lock(away, 100);
+        long ice = icicles();
+        worldTick();
+        assertEquals(ice, icicles()); // another level's sweep keeps a live mob's ice
     }
 
     @Test
@@ -263,10 +271,13 @@ class UtilRulesTest extends ModTest {
     }
 
     long icicles() {
-        return level.getAllEntities().stream().filter(e -> e instanceof Display.BlockDisplay).count();
+        return java.util.stream.StreamSupport.stream(server.getAllLevels().spliterator(), false)
+                .flatMap(l -> l.getAllEntities().stream()).filter(e -> e instanceof Display.BlockDisplay).count();
     }
 
+    // The overworld's tick as the game runs it: each living entity ticks, then the level's end tick.
     void worldTick() {
+        level.getAllEntities().forEach(e -> { if (e instanceof LivingEntity living) living.tick(); });
         ServerTickEvents.END_LEVEL_TICK.invoker().onEndTick(level);
     }
 
