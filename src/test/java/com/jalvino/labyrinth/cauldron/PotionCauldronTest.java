@@ -21,6 +21,7 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.loader.Launcher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -171,18 +172,35 @@ class PotionCauldronTest extends ModTest {
     }
 
     @Test
-    void serverConfigLoadWritesDefaultsAndHandlesInvalidFiles() throws Exception {
+    void spectatorPoursAsAnyPlayer() {
+        player = new ServerPlayer(level) {
+            @Override
+            public boolean isSpectator() {
+                return true;
+            }
+        };
+        assertEquals(InteractionResult.SUCCESS, use(potion(STRENGTH)));
+        assertEquals(1, cauldronLevel());
+    }
+
+    @Test
+    void serverStartLoadsTheConfigWritingDefaultsAndReloadHandlesInvalidFiles() throws Exception {
         Files.deleteIfExists(CONFIG);
-        assertSwitches(ServerConfig.load(), true, true, true);
+        assertThrows(IllegalStateException.class, Launcher::startServer); // the handshake refuses after the cauldron's listener
+        assertSwitches(PotionCauldron.CONFIG_MANAGER.getServerConfig(), true, true, true);
         assertTrue(Files.readString(CONFIG).contains("allow_creating_tipped_arrows=true"));
         // a file missing keys is replaced
+        setSwitches(false, false, false);
         Files.writeString(CONFIG, "allow_merging_potions=false\n");
-        assertSwitches(ServerConfig.load(), true, true, true);
+        reloadAsAdmin();
+        assertSwitches(PotionCauldron.CONFIG_MANAGER.getServerConfig(), true, true, true);
         assertTrue(Files.readString(CONFIG).contains("evaporate_potion_when_mixed=true"));
         // a bad value: defaults apply, the file is left to fix
+        setSwitches(false, false, false);
         String bad = "evaporate_potion_when_mixed=false\nallow_merging_potions=maybe\nallow_creating_tipped_arrows=false\n";
         Files.writeString(CONFIG, bad);
-        assertSwitches(ServerConfig.load(), true, true, true);
+        reloadAsAdmin();
+        assertSwitches(PotionCauldron.CONFIG_MANAGER.getServerConfig(), true, true, true);
         assertEquals(bad, Files.readString(CONFIG));
     }
 
@@ -259,6 +277,10 @@ class PotionCauldronTest extends ModTest {
     // As an admin does: edit the file, then reload on the dedicated server.
     private void setSwitches(boolean evaporate, boolean merge, boolean tipped) throws Exception {
         writeSwitches(evaporate, merge, tipped);
+        reloadAsAdmin();
+    }
+
+    private void reloadAsAdmin() throws Exception {
         assertEquals(1, reload(CommandSelection.DEDICATED, new CommandSourceStack(server, player, PermissionSet.ALL_PERMISSIONS)));
     }
 

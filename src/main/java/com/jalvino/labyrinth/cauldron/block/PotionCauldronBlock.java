@@ -114,7 +114,7 @@ public class PotionCauldronBlock extends Block implements EntityBlock {
         BlockPos pos = hitResult.getBlockPos();
         ItemStack stack = player.getItemInHand(hand);
         Holder<Potion> poured = pouredPotion(stack);
-        if (player.isSpectator() || poured == null || poured.equals(Potions.WATER) || !level.getBlockState(pos).is(Blocks.CAULDRON)) {
+        if (poured == null || poured.equals(Potions.WATER) || !level.getBlockState(pos).is(Blocks.CAULDRON)) {
             return InteractionResult.PASS;
         }
         if (!level.isClientSide()) {
