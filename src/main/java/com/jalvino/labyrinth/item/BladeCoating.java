@@ -89,9 +89,11 @@ public record BladeCoating(Kind kind, PotionContents potion, int uses) {
                 // One line per effect, each with its own uses suffix.
                 for (MobEffectInstance effect : this.potion.getAllEffects()) {
                     MutableComponent line = Component.translatable(effect.getEffect().value().getDescriptionId());
-                    // Amplifier 0 looks up "potion.potency.0", and amplifier 1 looks up
-                    // "potion.potency.1".
-                    line.append(Component.translatable("potion.potency." + effect.getAmplifier()));
+                    // As the game's potion tooltips: amplifier 1 reads "potion.withAmplifier" of the
+                    // name and "potion.potency.1" (Wither II); amplifier 0 is the name alone.
+                    if (effect.getAmplifier() > 0) {
+                        line = Component.translatable("potion.withAmplifier", line, Component.translatable("potion.potency." + effect.getAmplifier()));
+                    }
                     lines.add(withUsesText(line));
                 }
                 // A potion with no effects still gets one generic line.

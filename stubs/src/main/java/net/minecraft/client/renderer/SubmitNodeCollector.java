@@ -19,6 +19,12 @@ public interface SubmitNodeCollector {
     default void submitBreakingBlockModel(PoseStack poseStack, List<BlockStateModelPart> parts, int progress) {
     }
 
+    default void submitModel(PoseStack poseStack, RenderType renderType, int lightCoords) {
+    }
+
+    default void submitItem(PoseStack poseStack, int lightCoords, int overlayCoords) {
+    }
+
     default void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
     }
 

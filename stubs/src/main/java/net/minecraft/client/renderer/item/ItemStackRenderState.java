@@ -9,8 +9,13 @@ public class ItemStackRenderState {
     public static class LayerRenderState {
         private Material.Baked particleMaterial;
 
-        // Rendering is a no-op here.
+        public void setParticleMaterial(Material.Baked particleMaterial) {
+            this.particleMaterial = particleMaterial;
+        }
+
+        // The layer goes to the collector with the light it is drawn at.
         public void submit(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int lightCoords, int overlayCoords) {
+            submitNodeCollector.submitItem(poseStack, lightCoords, overlayCoords);
         }
     }
 }
