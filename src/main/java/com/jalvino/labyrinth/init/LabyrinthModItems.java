@@ -687,6 +687,7 @@ public class LabyrinthModItems {
 				.repairable(repairTag)
 				.setId(itemKey)
 				.component(DataComponents.UNBREAKABLE, Unit.INSTANCE)
+				.stacksTo(1)
 				.attributes(FrypanItem.createAttributes(9.5F, FRYPAN_ATTACK_SPEED_MODIFIER_NERFED))
 				.fireResistant()
 				.rarity(Rarity.UNCOMMON);

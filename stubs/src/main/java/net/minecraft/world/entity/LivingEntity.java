@@ -6,6 +6,7 @@ import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
@@ -165,10 +166,12 @@ public class LivingEntity extends Entity {
         return airSupply - 1;
     }
 
+    // The first death on a server fires Fabric's AFTER_DEATH, as the host does.
     public void die(DamageSource source) {
         if (!dead) {
             dead = true;
             lastDamageSource = source;
+            if (level() instanceof ServerLevel) ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
         }
     }
 
