@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalvino.labyrinth.advancement.LabyrinthPlayerTrigger;
 import com.jalvino.labyrinth.init.LabyrinthModItems;
-import com.jalvino.labyrinth.item.FrypanItem;
 import com.jalvino.labyrinth.support.ModTest;
 import java.nio.file.*;
 import java.util.*;
@@ -26,8 +25,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.EntityTypes;
-import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -74,20 +71,6 @@ class ResourcesTest extends ModTest {
             for (String id : chest.getValue()) expected.add(registry.getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("labyrinth", id))));
             assertEquals(expected, books, chest.getKey().toString());
         }
-    }
-
-    @Test
-    void baneKillUsesTheShippedDamageTypeAndItsDeathMessages() throws Exception {
-        ServerLevel level = new MinecraftServer().overworld();
-        ServerPlayer player = new ServerPlayer(level);
-        Pig pig = new Pig(EntityTypes.PIG, level);
-        pig.setInvulnerable(true);
-        assertTrue(FrypanItem.killBypassInvulnerability(level, pig, player));
-        DamageSource death = pig.getLastDamageSource();
-        assertTrue(pig.isDeadOrDying());
-        assertTrue(death.is(ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.parse("labyrinth:bane_kill"))));
-        String key = "death.attack." + death.type().msgId();
-        assertTrue(lang().containsKey(key) && lang().containsKey(key + ".player"), key);
     }
 
     @Test

@@ -7,10 +7,8 @@ import com.jalvino.labyrinth.advancement.LabyrinthPlayerTrigger;
 import com.jalvino.labyrinth.init.LabyrinthModComponents;
 import com.jalvino.labyrinth.init.LabyrinthModItems;
 import com.jalvino.labyrinth.item.BladeCoating;
-import com.jalvino.labyrinth.item.DragonBreathWeapon;
 import com.jalvino.labyrinth.network.EffectPacket;
 import com.jalvino.labyrinth.support.ModTest;
-import com.jalvino.labyrinth.util.BladeCoatingHelper;
 import com.jalvino.labyrinth.util.CharmAbilities;
 import java.util.List;
 import java.util.Optional;
@@ -57,6 +55,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.throwableitemprojectile.AbstractThrownPotion;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownLingeringPotion;
 import net.minecraft.world.item.Instrument;
 import net.minecraft.world.item.Item;
@@ -77,6 +76,7 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraft.world.level.storage.loot.functions.EnchantRandomlyFunction;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
@@ -89,13 +89,15 @@ class ServerEventsTest extends ModTest {
     @Test
     void witherWeaponKillDropsOneWitherRose() {
         ServerPlayer player = player(level);
-        for (Item weapon : List.of(LabyrinthModItems.WITHER_SWORD, LabyrinthModItems.WITHER_AXE, LabyrinthModItems.WITHER_HOE, LabyrinthModItems.IRON_FRYPAN)) {
+        player.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(30);
+        for (Item weapon : List.of(LabyrinthModItems.WITHER_SWORD, LabyrinthModItems.WITHER_AXE, LabyrinthModItems.WITHER_FRYPAN,
+                LabyrinthModItems.WITHER_BATTLESIGN, LabyrinthModItems.WITHER_HOE, LabyrinthModItems.IRON_FRYPAN)) {
             player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(weapon));
-            ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(mob(), level.damageSources().playerAttack(player));
+            player.attack(mob());
         }
         // a kill with no player behind it drops nothing
-        ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(mob(), level.damageSources().freeze());
-        assertEquals(2, count(level, Items.WITHER_ROSE));
+        mob().hurtServer(level, level.damageSources().freeze(), 30);
+        assertEquals(4, count(level, Items.WITHER_ROSE));
     }
 
     @Test
@@ -142,7 +144,7 @@ class ServerEventsTest extends ModTest {
     }
 
     @Test
-    void dragonBreathThrowAndCloud() {
+    void dragonBreathThrowAndCloud() throws Exception {
         ServerPlayer player = player(level);
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.DRAGON_BREATH, 2));
         assertEquals(InteractionResult.SUCCESS, UseItemCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND));
@@ -161,22 +163,26 @@ class ServerEventsTest extends ModTest {
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.DIAMOND));
         assertEquals(InteractionResult.PASS, UseItemCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND));
 
-        // the cloud the thrown potion leaves (ThrownPotionDragonBreathMixin, AreaEffectCloudAstralMixin)
+        // where it lands it leaves a cloud instead of splashing, and the cloud hurts every 20 ticks for 700
         level.setGameTime(1001);
-        DragonBreathWeapon.spawnCloud(level, new Vec3(10, 64, 10), player);
+        java.lang.reflect.Method onHit = AbstractThrownPotion.class.getDeclaredMethod("onHit", HitResult.class);
+        onHit.setAccessible(true);
+        onHit.invoke(potion, new BlockHitResult(Vec3.ZERO, Direction.UP, new BlockPos(10, 63, 10), false));
+        assertTrue(potion.isRemoved());
         AreaEffectCloud cloud = only(level, AreaEffectCloud.class);
+        assertEquals(List.of(10.5, 64.5, 10.5), List.of(cloud.getX(), cloud.getY(), cloud.getZ()));
         assertEquals(3.0F, cloud.getRadius());
         assertEquals(600, cloud.getDuration());
         assertSame(player, cloud.getOwner());
         LivingEntity victim = mob();
         victim.setPos(12, 64, 10);
-        DragonBreathWeapon.damageEntities(level, cloud);
+        cloud.tick();
         assertEquals(20.0F, victim.getHealth());
-        level.setGameTime(1020);
-        DragonBreathWeapon.damageEntities(level, cloud);
-        assertEquals(16.0F, victim.getHealth());
-        assertTrue(DragonBreathWeapon.isOurCloud(cloud, 1701));
-        assertFalse(DragonBreathWeapon.isOurCloud(cloud, 1702));
+        for (long time : new long[] {1020, 1700, 1720}) {
+            level.setGameTime(time);
+            cloud.tick();
+        }
+        assertEquals(12.0F, victim.getHealth());
     }
 
     @Test
@@ -278,10 +284,10 @@ class ServerEventsTest extends ModTest {
         assertEquals(2, level.getBlockState(pos).getValue(BlockStateProperties.LEVEL_CAULDRON));
         assertEquals(SoundEvents.BOTTLE_EMPTY, level.sounds.get(0).sound());
         LivingEntity target = mob();
-        BladeCoatingHelper.onHit(player, pan, target);
+        player.attack(target);
         assertEquals(100, coating(pan).uses()); // water on a target not burning spends nothing
         target.igniteForSeconds(5);
-        BladeCoatingHelper.onHit(player, pan, target);
+        player.attack(target);
         assertFalse(target.isOnFire());
         assertEquals(99, coating(pan).uses());
 
@@ -290,9 +296,8 @@ class ServerEventsTest extends ModTest {
         assertEquals(BladeCoating.Kind.LAVA, coating(pan).kind());
         assertEquals(40, coating(pan).uses());
         assertTrue(level.getBlockState(pos).is(Blocks.LAVA_CAULDRON));
-        BladeCoatingHelper.preHit(player, pan, target, level.damageSources().playerAttack(player));
+        player.attack(target);
         assertTrue(target.isOnFire());
-        BladeCoatingHelper.onHit(player, pan, target);
         assertEquals(39, coating(pan).uses());
 
         level.setBlockAndUpdate(pos, Blocks.POWDER_SNOW_CAULDRON.defaultBlockState().setValue(BlockStateProperties.LEVEL_CAULDRON, 1));
@@ -300,7 +305,7 @@ class ServerEventsTest extends ModTest {
         assertEquals(BladeCoating.Kind.POWDER_SNOW, coating(pan).kind());
         assertTrue(level.getBlockState(pos).is(Blocks.CAULDRON));
         pan.set(LabyrinthModComponents.BLADE_COATING, coating(pan).withUses(1));
-        BladeCoatingHelper.onHit(player, pan, target);
+        player.attack(target);
         assertEquals(140, target.getTicksFrozen());
         assertNull(pan.get(LabyrinthModComponents.BLADE_COATING)); // the last charge removes the coating
 
@@ -310,6 +315,10 @@ class ServerEventsTest extends ModTest {
         useOn(player, level, InteractionHand.MAIN_HAND, pos);
         assertEquals(BladeCoating.Kind.CHAOS, coating(hammer).kind());
         assertEquals(150, coating(hammer).uses());
+        ItemStack sword = new ItemStack(LabyrinthModItems.ASTRAL_SWORD); // a sword through the game's #swords tag
+        player.setItemSlot(EquipmentSlot.MAINHAND, sword);
+        useOn(player, level, InteractionHand.MAIN_HAND, pos);
+        assertEquals(BladeCoating.Kind.CHAOS, coating(sword).kind());
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.DIAMOND));
         assertEquals(InteractionResult.PASS, useOn(player, level, InteractionHand.MAIN_HAND, pos));
     }

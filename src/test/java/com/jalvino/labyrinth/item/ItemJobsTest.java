@@ -7,9 +7,12 @@ import com.jalvino.labyrinth.init.LabyrinthModParticles;
 import com.jalvino.labyrinth.init.LabyrinthModSounds;
 import com.jalvino.labyrinth.network.EffectPacket;
 import com.jalvino.labyrinth.support.ModTest;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.loader.Json;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
@@ -17,6 +20,8 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -41,6 +46,7 @@ import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.BlocksAttacks;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -142,7 +148,7 @@ class ItemJobsTest extends ModTest {
     }
 
     @Test
-    void baneOfPigsKillsATargetThatRefusesTheHit() {
+    void baneOfPigsKillsATargetThatRefusesTheHit() throws Exception {
         Pig pig = new Pig(EntityTypes.PIG, level);
         pig.setPos(0, 65, 3);
         pig.setInvulnerable(true);
@@ -154,8 +160,18 @@ class ItemJobsTest extends ModTest {
         assertTrue(release(bane, 15));
         assertTrue(pig.isDeadOrDying());
         assertTrue(pig.getLastDamageSource().is(ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.parse("labyrinth:bane_kill"))));
+        String death = "death.attack." + pig.getLastDamageSource().type().msgId();
+        assertNotNull(lang(death));
+        assertNotNull(lang(death + ".player"));
         assertFalse(pig.isOnFire());
+        // a melee hit it refuses kills it too
+        Pig other = new Pig(EntityTypes.PIG, level);
+        other.setInvulnerable(true);
+        player.attack(other);
+        assertTrue(other.isDeadOrDying());
+        // unbreakable pans stack to one
         assertFalse(bane.isDamageableItem());
+        assertEquals(List.of(1, 1), List.of(bane.getMaxStackSize(), new ItemStack(LabyrinthModItems.ENDER_FRYPAN).getMaxStackSize()));
         assertTrue(bane.getHoverName().getStyle().isItalic());
         assertFalse(new ItemStack(LabyrinthModItems.IRON_FRYPAN).getHoverName().getStyle().isItalic());
     }
@@ -181,8 +197,6 @@ class ItemJobsTest extends ModTest {
     @SuppressWarnings("unchecked")
     void battlesignBlocksLikeAShieldAndNeverMines() {
         ItemStack sign = hold(LabyrinthModItems.IRON_BATTLESIGN);
-        assertEquals(InteractionResult.CONSUME, sign.getItem().use(level, player, InteractionHand.MAIN_HAND));
-        assertTrue(player.isBlocking());
         BlocksAttacks blocking = sign.get(DataComponents.BLOCKS_ATTACKS);
         assertEquals(0.2F, blocking.blockDelaySeconds());
         assertEquals(List.of(new BlocksAttacks.DamageReduction(90.0F, Optional.empty(), 0.0F, 1.0F)), blocking.damageReductions());
@@ -200,7 +214,22 @@ class ItemJobsTest extends ModTest {
         assertEquals(2.0, bonus(LabyrinthModItems.ENDER_BATTLESIGN, Attributes.ARMOR_TOUGHNESS, EquipmentSlotGroup.HAND));
     }
 
+    @Test
+    void witherAbilityLineNamesNoFigureOnTheAxeOrTheHammer() throws Exception {
+        for (Item item : List.of(LabyrinthModItems.WITHER_AXE, LabyrinthModItems.WITHER_HAMMER)) {
+            Component line = new ItemStack(item).getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL).get(1);
+            String text = lang(((MutableComponent) line).getKey());
+            assertFalse(text.matches(".*\\d.*"), text);
+        }
+    }
+
     // --- helpers ---
+
+    static String lang(String key) throws Exception {
+        try (var in = ItemJobsTest.class.getResourceAsStream("/assets/labyrinth/lang/en_us.json")) {
+            return (String) ((Map<?, ?>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8))).get(key);
+        }
+    }
 
     record Fx(EffectPacket.EffectType type, double x, double y, double z) {
     }

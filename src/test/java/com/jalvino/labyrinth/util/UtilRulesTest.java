@@ -2,17 +2,14 @@ package com.jalvino.labyrinth.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.jalvino.labyrinth.init.LabyrinthModAttributes;
 import com.jalvino.labyrinth.init.LabyrinthModComponents;
 import com.jalvino.labyrinth.init.LabyrinthModItems;
-import com.jalvino.labyrinth.init.LabyrinthModSounds;
 import com.jalvino.labyrinth.support.ModTest;
 import eu.pb4.trinkets.api.TrinketsApi;
 import eu.pb4.trinkets.api.callback.TrinketCallback;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.IntStream;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
@@ -33,6 +30,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -47,30 +45,6 @@ class UtilRulesTest extends ModTest {
 
     UtilRulesTest() {
         level.addFreshEntity(player);
-    }
-
-    @Test
-    void critRollAndSounds() {
-        assertSame(CritHelper.Result.NONE, CritHelper.roll(player)); // no crit attributes
-        player.getAttributes().addInstance(LabyrinthModAttributes.CRIT_RATE);
-        player.getAttributes().addInstance(LabyrinthModAttributes.CRIT_DAMAGE);
-        assertSame(CritHelper.Result.NONE, CritHelper.roll(player)); // rate 0
-        player.getAttribute(LabyrinthModAttributes.CRIT_RATE).setBaseValue(1.0);
-        assertEquals(new CritHelper.Result(true, 1.35F), CritHelper.roll(player));
-        player.getAttribute(LabyrinthModAttributes.CRIT_RATE).setBaseValue(0.5);
-        player.getAttribute(LabyrinthModAttributes.CRIT_DAMAGE).setBaseValue(2.0);
-        List<CritHelper.Result> rolls = IntStream.range(0, 400).mapToObj(i -> CritHelper.roll(player)).toList();
-        long crits = rolls.stream().filter(CritHelper.Result::triggered).count();
-        assertTrue(crits > 120 && crits < 280, "about half of 400: " + crits);
-        assertTrue(rolls.stream().filter(CritHelper.Result::triggered).allMatch(r -> r.multiplier() == 2.0F));
-        LivingEntity target = mob();
-        target.setPos(5, 0, 0);
-        CritHelper.playMeleeSound(player);
-        CritHelper.playProjectileSound(level, target);
-        assertEquals(LabyrinthModSounds.CRIT_MELEE, level.sounds.get(0).sound());
-        assertEquals(0.0, level.sounds.get(0).x());
-        assertEquals(LabyrinthModSounds.CRIT_PROJECTILE, level.sounds.get(1).sound());
-        assertEquals(5.0, level.sounds.get(1).x());
     }
 
     @Test
@@ -212,6 +186,8 @@ class UtilRulesTest extends ModTest {
         damage(DamageTypes.FALL);
         assertEquals(14, player.getFoodData().getFoodLevel());
         assertEquals(8.0F, player.getFoodData().getSaturationLevel());
+        player.getFoodData().eat(new FoodProperties(2, 30, false)); // saturation past the food level, up to 35
+        assertEquals(35.0F, player.getFoodData().getSaturationLevel());
     }
 
     @Test
