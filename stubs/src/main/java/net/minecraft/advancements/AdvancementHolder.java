@@ -2,7 +2,12 @@
 package net.minecraft.advancements;
 
 import java.util.List;
+import java.util.Map;
 import net.minecraft.resources.Identifier;
 
-public record AdvancementHolder(Identifier id, List<String> criteria) {
+// instances: criterion name -> the instance its trigger's codec made of the criterion's "conditions".
+public record AdvancementHolder(Identifier id, List<String> criteria, Map<String, Object> instances) {
+    public AdvancementHolder(Identifier id, List<String> criteria) {
+        this(id, criteria, Map.of());
+    }
 }

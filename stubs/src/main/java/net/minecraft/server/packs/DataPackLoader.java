@@ -63,8 +63,12 @@ public final class DataPackLoader {
     }
 
     public static void loadAdvancements(ServerAdvancementManager manager) {
-        files("advancement").forEach((id, json) ->
-                manager.add(new AdvancementHolder(id, List.copyOf(map(map(json).get("criteria")).keySet()))));
+        files("advancement").forEach((id, json) -> {
+            Map<String, Object> instances = new LinkedHashMap<>();
+            map(map(json).get("criteria")).forEach((name, criterion) -> instances.put(name, BuiltInRegistries.TRIGGER_TYPES
+                    .getValue(Identifier.parse((String) map(criterion).get("trigger"))).codec().decode(map(map(criterion).get("conditions")))));
+            manager.add(new AdvancementHolder(id, List.copyOf(instances.keySet()), instances));
+        });
     }
 
     private static <T> void bindTags(Registry<T> registry, String kind) {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -42,6 +44,7 @@ public class Entity {
     public int tickCount;
     public double fallDistance;
     public boolean hurtMarked;
+    private final List<Entity> passengers = new ArrayList<>();
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -273,7 +276,13 @@ public class Entity {
         this.team = team;
     }
 
+    // Riding: the vehicle's first passenger steers it when it is a living entity.
+    public boolean startRiding(Entity vehicle) {
+        vehicle.passengers.add(this);
+        return true;
+    }
+
     public LivingEntity getControllingPassenger() {
-        return null;
+        return !passengers.isEmpty() && passengers.get(0) instanceof LivingEntity rider ? rider : null;
     }
 }

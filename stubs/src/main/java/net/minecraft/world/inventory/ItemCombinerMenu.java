@@ -13,7 +13,18 @@ public abstract class ItemCombinerMenu {
     protected final Container inputSlots = new SimpleContainer(2);
     protected final Container resultSlots = new SimpleContainer(1);
     private final List<Slot> slots = List.of(new Slot(inputSlots, 0, 27, 47), new Slot(inputSlots, 1, 76, 47),
-            new Slot(resultSlots, 0, 134, 47));
+            new Slot(resultSlots, 0, 134, 47) {
+                // The result slot asks the menu whether it may be taken and tells it when it is.
+                @Override
+                public boolean mayPickup(Player player) {
+                    return ItemCombinerMenu.this.mayPickup(player, !getItem().isEmpty());
+                }
+
+                @Override
+                public void onTake(Player player, ItemStack stack) {
+                    ItemCombinerMenu.this.onTake(player, stack);
+                }
+            });
 
     protected ItemCombinerMenu(Player player) {
         this.player = player;

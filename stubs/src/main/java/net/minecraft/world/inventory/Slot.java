@@ -27,6 +27,13 @@ public class Slot {
         return container.removeItem(slot, amount);
     }
 
+    public boolean mayPickup(Player player) {
+        return true;
+    }
+
+    public void onTake(Player player, ItemStack stack) {
+    }
+
     // Takes up to min(count, max) items out of the slot.
     public ItemStack safeTake(int count, int max, Player player) {
         return remove(Math.min(count, max));
