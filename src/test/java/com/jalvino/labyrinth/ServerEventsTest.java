@@ -36,6 +36,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -439,6 +440,20 @@ class ServerEventsTest extends ModTest {
 
     static boolean fired(SimpleCriterionTrigger<?> trigger, ServerPlayer player) {
         return trigger.calls().stream().anyMatch(call -> call.player().equals(player.getUUID()));
+    }
+
+    // Whether the player met the criterion of the shipped advancement at that path, with its conditions.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static boolean earned(ServerPlayer player, String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        Object instance = player.getServer().getAdvancements().get(Identifier.fromNamespaceAndPath("labyrinth", path)).instances().get(name);
+        SimpleCriterionTrigger trigger = (SimpleCriterionTrigger) BuiltInRegistries.TRIGGER_TYPES.getValue(Identifier.fromNamespaceAndPath("labyrinth", name));
+        return trigger.triggered(player, (SimpleCriterionTrigger.SimpleInstance) instance);
+    }
+
+    static void tickAt(Player player, int tick) {
+        player.tickCount = tick;
+        player.tick();
     }
 
     static long count(Level level, Item item) {

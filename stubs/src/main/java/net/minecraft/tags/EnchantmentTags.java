@@ -7,6 +7,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class EnchantmentTags {
     public static final TagKey<Enchantment> CURSE = create("curse");
+    public static final TagKey<Enchantment> IN_ENCHANTING_TABLE = create("in_enchanting_table");
     public static final TagKey<Enchantment> TOOLTIP_ORDER = create("tooltip_order");
 
     private EnchantmentTags() {

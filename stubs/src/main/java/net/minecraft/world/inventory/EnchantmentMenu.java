@@ -4,6 +4,7 @@ package net.minecraft.world.inventory;
 import java.util.List;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.tags.EnchantmentTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
@@ -31,9 +32,9 @@ public class EnchantmentMenu {
         }
     }
 
-    // The offers for one of the three table slots, drawn from the enchantment registry.
+    // The offers for one of the three table slots, drawn from the enchantments in the table's tag.
     private List<EnchantmentInstance> getEnchantmentList(RegistryAccess registryAccess, ItemStack stack, int slot, int cost) {
         return EnchantmentHelper.selectEnchantment(random, stack, cost,
-                registryAccess.lookupOrThrow(Registries.ENCHANTMENT).listElements().map(h -> h));
+                registryAccess.lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(EnchantmentTags.IN_ENCHANTING_TABLE).stream());
     }
 }
