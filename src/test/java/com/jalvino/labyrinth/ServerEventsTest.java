@@ -53,6 +53,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.boss.enderdragon.EndCrystal;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
@@ -195,34 +196,40 @@ class ServerEventsTest extends ModTest {
 
     @Test
     void chestfulOfDiamondsCountsSameBlockNeighboursNotBelow() {
-        ServerPlayer player = player(level);
+        ServerPlayer player = player(level), opener = player(level);
         fillChest(pos, 27 * 64);
         fillChest(pos.offset(0, -1, 0), 27 * 64);
         assertEquals(InteractionResult.PASS, useOn(player, level, InteractionHand.MAIN_HAND, pos));
         assertFalse(fired(LabyrinthPlayerTrigger.DIAMONDS_CHEST, player));
         fillChest(pos.relative(Direction.EAST), 27 * 64 - 1);
         useOn(player, level, InteractionHand.MAIN_HAND, pos);
-        assertFalse(fired(LabyrinthPlayerTrigger.DIAMONDS_CHEST, player));
+        ((ChestBlockEntity) level.getBlockEntity(pos)).startOpen(opener);
+        assertFalse(fired(LabyrinthPlayerTrigger.DIAMONDS_CHEST, player) || earned(opener, "hall/diamonds_chest"));
         fillChest(pos.relative(Direction.EAST), 27 * 64);
         assertEquals(InteractionResult.PASS, useOn(player, level, InteractionHand.MAIN_HAND, pos));
         assertTrue(fired(LabyrinthPlayerTrigger.DIAMONDS_CHEST, player));
+        ((ChestBlockEntity) level.getBlockEntity(pos)).startOpen(opener);
+        assertTrue(earned(opener, "hall/diamonds_chest"));
     }
 
     @Test
     void deathByDamageAndSamsara() {
         ServerPlayer player = player(level);
         ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(player, level.damageSources().freeze());
+        assertTrue(earned(player, "hall/death_by_damage"));
         assertTrue(DeathByDamageTrigger.DEATH_BY_DAMAGE.triggered(player, new DeathByDamageTrigger.Instance(Optional.empty(), Optional.of(DamageTypes.FREEZE))));
         assertFalse(DeathByDamageTrigger.DEATH_BY_DAMAGE.triggered(player, new DeathByDamageTrigger.Instance(Optional.empty(), Optional.of(DamageTypes.FALL))));
 
         EntityType<EnderDragon> type = new EntityType<>("ender_dragon", EnderDragon::new, 16F, 8F);
+        EntityType<EndCrystal> crystal = new EntityType<>("end_crystal", EndCrystal::new, 2F, 2F);
         ServerPlayer broke = player(level);
         ServerPlayer clean = player(level);
-        LabyrinthModEvents.markCrystalBroken();
+        new EndCrystal(crystal, level).hurtServer(level, level.damageSources().playerAttack(broke), 1);
         ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(new EnderDragon(type, level), level.damageSources().playerAttack(broke));
+        new EndCrystal(crystal, level).hurtServer(level, level.damageSources().freeze(), 1);
         ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(new EnderDragon(type, level), level.damageSources().playerAttack(clean));
-        assertFalse(fired(LabyrinthPlayerTrigger.SAMSARA, broke));
-        assertTrue(fired(LabyrinthPlayerTrigger.SAMSARA, clean));
+        assertFalse(earned(broke, "hall/samsara"));
+        assertTrue(earned(clean, "hall/samsara"));
     }
 
     @Test
@@ -355,53 +362,53 @@ class ServerEventsTest extends ModTest {
     void travelWindowOfTwentySamples() {
         ServerPlayer player = player(level);
         player.setPos(1, 64, 0);
-        LabyrinthModEvents.sampleTravel(player);
-        for (int i = 1; i <= 21; i++) {
+        for (int i = 1; i <= 22; i++) {
+            tickAt(player, 1200 * i);
             player.setPos(1 + 25000.0 * i, 64, 0);
-            LabyrinthModEvents.sampleTravel(player);
         }
-        assertFalse(fired(LabyrinthPlayerTrigger.TRAVEL_A_THOUSAND_MILES, player));
-        player.setPos(player.getX() + 25001, 64, 0);
-        LabyrinthModEvents.sampleTravel(player);
-        assertTrue(fired(LabyrinthPlayerTrigger.TRAVEL_A_THOUSAND_MILES, player));
+        assertFalse(earned(player, "hall/travel_a_thousand_miles"));
+        player.setPos(player.getX() + 1, 64, 0);
+        tickAt(player, 1210);
+        assertFalse(earned(player, "hall/travel_a_thousand_miles"));
+        tickAt(player, 1200 * 23);
+        assertTrue(earned(player, "hall/travel_a_thousand_miles"));
     }
 
     @Test
     void overlordAndMasterOfMasters() {
         AdvancementHolder story = advancement("minecraft", "story/mine_stone");
         advancement("minecraft", "recipes/misc/stick");
-        AdvancementHolder hall = advancement("labyrinth", "hall/kaitou");
-        advancement("labyrinth", "recipes/ender_sword");
-        advancement("labyrinth", "master_of_masters");
-        ServerPlayer none = player(level);
-        ServerPlayer all = player(level);
-        for (AdvancementHolder holder : server.getAdvancements().getAllAdvancements()) {
-            String path = holder.id().getPath();
-            if (!path.startsWith("recipes/misc") && !path.equals("master_of_masters")) grant(all, holder);
+        ServerPlayer player = player(level);
+        List<AdvancementHolder> hall = server.getAdvancements().getAllAdvancements().stream()
+                .filter(a -> a.id().getPath().startsWith("hall/")).toList();
+        assertEquals(13, hall.size());
+        for (AdvancementHolder holder : hall) {
+            tickAt(player, 100);
+            assertFalse(earned(player, "master_of_masters"));
+            grant(player, holder);
         }
-        ServerPlayer hallOnly = player(level);
-        grant(hallOnly, hall);
-        grant(hallOnly, story);
-        for (ServerPlayer p : List.of(none, all, hallOnly)) LabyrinthModEvents.checkUltimateChallenges(p);
-        assertTrue(fired(LabyrinthPlayerTrigger.OVERLORD_OF_A_NEW_WORLD, all));
-        assertTrue(fired(LabyrinthPlayerTrigger.MASTER_OF_MASTERS, all));
-        assertTrue(fired(LabyrinthPlayerTrigger.OVERLORD_OF_A_NEW_WORLD, hallOnly));
-        assertFalse(fired(LabyrinthPlayerTrigger.MASTER_OF_MASTERS, hallOnly));
-        assertFalse(fired(LabyrinthPlayerTrigger.OVERLORD_OF_A_NEW_WORLD, none));
-        assertFalse(fired(LabyrinthPlayerTrigger.MASTER_OF_MASTERS, none));
+        tickAt(player, 110);
+        assertFalse(earned(player, "master_of_masters"));
+        tickAt(player, 200);
+        assertTrue(earned(player, "master_of_masters"));
+        assertFalse(earned(player, "hall/overlord_of_a_new_world"));
+        grant(player, story);
+        tickAt(player, 300);
+        assertTrue(earned(player, "hall/overlord_of_a_new_world"));
     }
 
     @Test
     void wardenFightRecord() {
         EntityType<Warden> type = new EntityType<>("warden", Warden::new, 0.9F, 2.9F);
-        Warden clean = new Warden(type, level);
-        Warden hurtSomeone = new Warden(type, level);
-        LabyrinthModEvents.markWardenDamagedByPlayer(clean);
-        LabyrinthModEvents.markWardenDamagedByPlayer(hurtSomeone);
-        LabyrinthModEvents.markWardenHurtPlayer(hurtSomeone);
-        assertTrue(LabyrinthModEvents.finishWardenFight(clean));
-        assertFalse(LabyrinthModEvents.finishWardenFight(clean)); // the record is forgotten
-        assertFalse(LabyrinthModEvents.finishWardenFight(hurtSomeone));
+        Warden clean = new Warden(type, level), hurtSomeone = new Warden(type, level);
+        ServerPlayer a = player(level), b = player(level);
+        clean.hurtServer(level, level.damageSources().playerAttack(a), 18);
+        hurtSomeone.hurtServer(level, level.damageSources().playerAttack(b), 1);
+        b.hurtServer(level, level.damageSources().source(DamageTypes.PLAYER_ATTACK, hurtSomeone, hurtSomeone), 1);
+        hurtSomeone.hurtServer(level, level.damageSources().playerAttack(b), 19);
+        assertFalse(earned(a, "hall/kaitou") || earned(b, "hall/kaitou"));
+        clean.hurtServer(level, level.damageSources().playerAttack(a), 2);
+        assertTrue(earned(a, "hall/kaitou"));
     }
 
     @Test
