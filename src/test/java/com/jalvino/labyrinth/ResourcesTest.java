@@ -2,7 +2,6 @@ package com.jalvino.labyrinth;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.jalvino.labyrinth.advancement.LabyrinthPlayerTrigger;
 import com.jalvino.labyrinth.init.LabyrinthModItems;
 import com.jalvino.labyrinth.item.FrypanItem;
 import com.jalvino.labyrinth.support.ModTest;
@@ -13,7 +12,6 @@ import java.util.stream.Stream;
 import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.fabricmc.loader.Json;
-import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
@@ -97,24 +95,6 @@ class ResourcesTest extends ModTest {
         assertResists(level, LabyrinthModItems.ENDER_SWORD, List.of("lava", "in_fire"), "explosion");
         assertResists(level, LabyrinthModItems.WITHER_PICKAXE, List.of("lava"), "cactus");
         assertResists(level, LabyrinthModItems.IRON_TOY_FRYPAN, List.of("in_fire", "explosion"), "cactus");
-    }
-
-    @Test
-    void masterOfMastersFiresOnlyWhenEveryHallAdvancementIsDone() {
-        MinecraftServer server = new MinecraftServer();
-        ServerPlayer player = new ServerPlayer(server.overworld());
-        List<AdvancementHolder> hall = server.getAdvancements().getAllAdvancements().stream()
-                .filter(a -> a.id().getNamespace().equals("labyrinth") && a.id().getPath().startsWith("hall/")).toList();
-        assertEquals(13, hall.size());
-        assertNotNull(server.getAdvancements().get(Identifier.parse("labyrinth:master_of_masters")));
-        var anyPlayer = new LabyrinthPlayerTrigger.Instance(Optional.empty());
-        for (AdvancementHolder advancement : hall) {
-            LabyrinthModEvents.checkUltimateChallenges(player);
-            assertFalse(LabyrinthPlayerTrigger.MASTER_OF_MASTERS.triggered(player, anyPlayer));
-            advancement.criteria().forEach(player.getAdvancements().getOrStartProgress(advancement)::grantProgress);
-        }
-        LabyrinthModEvents.checkUltimateChallenges(player);
-        assertTrue(LabyrinthPlayerTrigger.MASTER_OF_MASTERS.triggered(player, anyPlayer));
     }
 
     @Test

@@ -475,9 +475,7 @@ class ServerEventsTest extends ModTest {
     }
 
     static Holder<Enchantment> ench(RegistryAccess registries, String path) {
-        Registry<Enchantment> registry = registries.lookupOrThrow(Registries.ENCHANTMENT);
-        Identifier id = Identifier.fromNamespaceAndPath("labyrinth", path);
-        return registry.get(id).<Holder<Enchantment>>map(h -> h).orElseGet(() -> registry.register(id, new Enchantment(Component.literal(path), null)));
+        return registries.getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("labyrinth", path)));
     }
 
     void breakBlocks(Player player, BlockState state, int times) {

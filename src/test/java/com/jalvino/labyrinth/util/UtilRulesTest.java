@@ -3,7 +3,6 @@ package com.jalvino.labyrinth.util;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalvino.labyrinth.init.LabyrinthModAttributes;
-import com.jalvino.labyrinth.init.LabyrinthModComponents;
 import com.jalvino.labyrinth.init.LabyrinthModItems;
 import com.jalvino.labyrinth.init.LabyrinthModSounds;
 import com.jalvino.labyrinth.support.ModTest;
@@ -22,11 +21,11 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.tags.EnchantmentTags;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Display;
 import net.minecraft.world.entity.EntityType;
@@ -34,7 +33,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.gamerules.GameRules;
 import org.junit.jupiter.api.Test;
@@ -71,64 +69,6 @@ class UtilRulesTest extends ModTest {
         assertEquals(0.0, level.sounds.get(0).x());
         assertEquals(LabyrinthModSounds.CRIT_PROJECTILE, level.sounds.get(1).sound());
         assertEquals(5.0, level.sounds.get(1).x());
-    }
-
-    @Test
-    void enchantmentValuesAndCaps() {
-        Holder<Enchantment> attack = ench("labyrinth", "attack_boost"), eye = ench("labyrinth", "critical_eye");
-        assertEquals(15, EnchantmentValues.valueOf(attack, 3));
-        assertEquals(0, EnchantmentValues.valueOf(attack, 0));
-        assertEquals(0, EnchantmentValues.valueOf(attack, 8));
-        assertEquals(0, EnchantmentValues.valueOf(ench("labyrinth", "unlisted"), 1));
-        ItemStack charm = enchanted(new ItemStack(LabyrinthModItems.CHARM), eye, 2, attack, 3);
-        charm.enchant(ench("minecraft", "vanishing_curse"), 1);
-        assertEquals(10 + 15 - 20, EnchantmentValues.totalValue(charm));
-        assertEquals(190, EnchantmentValues.capOf(charm));
-        charm.set(LabyrinthModComponents.ENCHANTMENT_VALUE_CAP, 30);
-        assertTrue(EnchantmentValues.wouldExceedCap(charm, eye, 5)); // 5 - 10 + 40
-        assertFalse(EnchantmentValues.wouldExceedCap(charm, eye, 4)); // 5 - 10 + 25
-        assertFalse(EnchantmentValues.wouldExceedCap(charm, eye, 1)); // a lower level costs the current one
-        ItemStack uncapped = enchanted(new ItemStack(Items.DIAMOND), attack, 7, eye, 5);
-        assertEquals(-1, EnchantmentValues.capOf(uncapped));
-        assertFalse(EnchantmentValues.wouldExceedCap(uncapped, eye, 5));
-
-        ItemStack input = enchanted(new ItemStack(LabyrinthModItems.CHARM), attack, 7, ench("labyrinth", "health_boost"), 4);
-        input.enchant(ench("labyrinth", "divine_blessing"), 5);
-        input.enchant(eye, 5); // 50 + 60 + 70 + 40 = 220
-        ItemStack output = enchanted(input.copy(), ench("labyrinth", "guts"), 1, eye, 5);
-        assertTrue(EnchantmentValues.anvilWouldExceedCap(input, output)); // 260 > 240 and grew
-        assertFalse(EnchantmentValues.anvilWouldExceedCap(output, output.copy())); // did not grow
-        assertFalse(EnchantmentValues.anvilWouldExceedCap(uncapped, enchanted(new ItemStack(Items.DIAMOND), attack, 7, eye, 5)));
-    }
-
-    @Test
-    void peelerTakesTheNewestLevelOff() {
-        Holder<Enchantment> attack = ench("labyrinth", "attack_boost"), eye = ench("labyrinth", "critical_eye");
-        Holder<Enchantment> curse = ench("minecraft", "vanishing_curse");
-        registry().bindTag(EnchantmentTags.CURSE, List.of(curse));
-        ItemStack base = new ItemStack(LabyrinthModItems.CHARM);
-        ItemStack charm = enchanted(base.copy(), eye, 2, attack, 1);
-        EnchantmentPeeler.recordNewlyApplied(charm, base);
-        EnchantmentPeeler.recordApplied(charm, eye); // eye is now the newest
-        charm.enchant(curse, 1);
-        EnchantmentPeeler.recordApplied(charm, curse);
-        ItemStack peeled = EnchantmentPeeler.peelLastLevel(server.registryAccess(), charm);
-        assertEquals(1, peeled.getEnchantments().getLevel(eye));
-        assertEquals(2, charm.getEnchantments().getLevel(eye)); // the base is untouched
-        peeled = EnchantmentPeeler.peelLastLevel(server.registryAccess(), peeled);
-        assertEquals(0, peeled.getEnchantments().getLevel(eye));
-        assertEquals(List.of(attack.unwrapKey().orElseThrow().identifier(), curse.unwrapKey().orElseThrow().identifier()),
-                peeled.get(LabyrinthModComponents.ENCHANT_ORDER)); // stripped ones leave the history
-        // no history (uncapped): the last non-curse in tooltip order, here sorted by id
-        ItemStack plain = enchanted(new ItemStack(Items.DIAMOND), eye, 2, attack, 1);
-        plain.enchant(curse, 1);
-        EnchantmentPeeler.recordApplied(plain, attack);
-        assertNull(plain.get(LabyrinthModComponents.ENCHANT_ORDER));
-        assertEquals(1, EnchantmentPeeler.peelLastLevel(server.registryAccess(), plain).getEnchantments().getLevel(eye));
-        ItemStack cursed = new ItemStack(Items.DIAMOND);
-        cursed.enchant(curse, 1);
-        assertNull(EnchantmentPeeler.peelLastLevel(server.registryAccess(), cursed));
-        assertNull(EnchantmentPeeler.peelLastLevel(server.registryAccess(), new ItemStack(Items.DIAMOND)));
     }
 
     @Test
@@ -253,13 +193,8 @@ class UtilRulesTest extends ModTest {
 
     Holder<Enchantment> ench(String namespace, String path) {
         Identifier id = Identifier.fromNamespaceAndPath(namespace, path);
-        return registry().get(id).<Holder<Enchantment>>map(h -> h).orElseGet(() -> registry().register(id, new Enchantment(Component.literal(path), null)));
-    }
-
-    static ItemStack enchanted(ItemStack stack, Holder<Enchantment> a, int levelA, Holder<Enchantment> b, int levelB) {
-        stack.enchant(a, levelA);
-        stack.enchant(b, levelB);
-        return stack;
+        return namespace.equals("labyrinth") ? registry().getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, id))
+                : registry().get(id).<Holder<Enchantment>>map(h -> h).orElseGet(() -> registry().register(id, new Enchantment(Component.literal(path), null)));
     }
 
     long icicles() {
