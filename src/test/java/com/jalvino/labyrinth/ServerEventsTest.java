@@ -241,7 +241,6 @@ class ServerEventsTest extends ModTest {
     @Test
     void lootPoolsOnlyInNamedBuiltInTables() {
         RegistryAccess registries = server.registryAccess();
-        for (String id : List.of("fire_resistance", "desperation", "provoke")) ench(registries, id);
         assertEquals(List.of(LabyrinthModItems.CHARM), items(modify("village/village_weaponsmith", LootTableSource.VANILLA, registries)));
         assertEquals(List.of(), items(modify("village/village_weaponsmith", LootTableSource.DATA_PACK, registries)));
         assertEquals(List.of(), items(modify("simple_dungeon", LootTableSource.VANILLA, registries)));
