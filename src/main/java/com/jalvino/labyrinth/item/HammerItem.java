@@ -219,9 +219,9 @@ public class HammerItem extends Item {
         BlockState state = level.getBlockState(pos);
         if (state.isAir()) return;
         BlockEntity be = level.getBlockEntity(pos);
-        // playerDestroy handles drops and stats with the hammer's loot tool, and it must run
+        // playerDestroy handles drops and stats using the hammer as the tool, and it must run
         // before the block is removed.
-        state.getBlock().playerDestroy(level, player, pos, state, be, lootToolFor(player, state, tool));
+        state.getBlock().playerDestroy(level, player, pos, state, be, tool);
         level.removeBlock(pos, false);
     }
 

@@ -43,10 +43,8 @@ import org.junit.jupiter.api.Test;
 
 class ToolJobsTest extends ModTest {
     static {
-        // What the vanilla and mod data packs would say about the blocks used here.
-        bind(BuiltInRegistries.BLOCK, range("range_pickaxe"), Blocks.IRON_ORE, Blocks.OBSIDIAN, Blocks.GOLD_ORE);
-        bind(BuiltInRegistries.BLOCK, range("range_excluded"), Blocks.GOLD_ORE);
-        bind(BuiltInRegistries.BLOCK, range("range_shears"), Blocks.ICE);
+        // What the vanilla data pack says about the blocks used here; the mod's range tags come from its own data.
+        bind(BuiltInRegistries.BLOCK, TagKey.create(Registries.BLOCK, Identifier.parse("mineable/pickaxe")), Blocks.IRON_ORE, Blocks.OBSIDIAN);
         bind(BuiltInRegistries.BLOCK, BlockTags.INCORRECT_FOR_IRON_TOOL, Blocks.OBSIDIAN);
         bind(BuiltInRegistries.ITEM, ItemTags.ARROWS, Items.ARROW, Items.TIPPED_ARROW);
     }
@@ -62,37 +60,63 @@ class ToolJobsTest extends ModTest {
         drops(Blocks.IRON_ORE, Items.RAW_IRON, LabyrinthModItems.IRON_HAMMER);
         ItemStack hammer = hold(LabyrinthModItems.IRON_HAMMER);
         plane(Blocks.IRON_ORE.defaultBlockState());
-        BlockPos incorrect = target.offset(1, 1, 0), excluded = target.offset(-1, 1, 0), shears = target.offset(1, -1, 0), behind = target.offset(0, 0, 1);
+        BlockPos incorrect = target.offset(1, 1, 0), shears = target.offset(1, -1, 0), behind = target.offset(0, 0, 1);
         set(incorrect, Blocks.OBSIDIAN);
-        set(excluded, Blocks.GOLD_ORE);
-        set(shears, Blocks.ICE);
+        set(shears, Blocks.COBWEB);
         set(behind, Blocks.IRON_ORE);
         assertTrue(mine(hammer, Blocks.IRON_ORE));
-        assertEquals(5, count(Items.RAW_IRON));
-        assertEquals(1 + 5, hammer.getDamageValue());
-        for (BlockPos kept : List.of(incorrect, excluded, shears, behind)) assertFalse(level.getBlockState(kept).isAir(), kept.toString());
+        assertEquals(1 + 6, count(Items.RAW_IRON));
+        assertEquals(1 + 6, hammer.getDamageValue());
+        for (BlockPos kept : List.of(incorrect, shears, behind)) assertFalse(level.getBlockState(kept).isAir(), kept.toString());
         // sneaking breaks only the target, for one durability
         plane(Blocks.IRON_ORE.defaultBlockState());
         player.setShiftKeyDown(true);
         mine(hammer, Blocks.IRON_ORE);
-        assertEquals(7, hammer.getDamageValue());
-        assertEquals(5, count(Items.RAW_IRON));
+        assertEquals(8, hammer.getDamageValue());
+        assertEquals(8, count(Items.RAW_IRON));
         // a block outside every range tag breaks alone
         player.setShiftKeyDown(false);
         plane(Blocks.AMETHYST_BLOCK.defaultBlockState());
         mine(hammer, Blocks.AMETHYST_BLOCK);
-        assertEquals(8, hammer.getDamageValue());
+        assertEquals(9, hammer.getDamageValue());
         assertTrue(level.getBlockState(target.offset(0, 1, 0)).is(Blocks.AMETHYST_BLOCK));
     }
 
     @Test
-    void rangeBrokenShearBlocksDropShearLoot() {
-        drops(Blocks.ICE, Items.DIAMOND, Items.SHEARS);
+    void shearBlocksBrokenWithAHammerDropShearLoot() {
+        drops(Blocks.COBWEB, Items.DIAMOND, Items.SHEARS);
         ItemStack hammer = hold(LabyrinthModItems.IRON_HAMMER);
-        plane(Blocks.ICE.defaultBlockState());
-        mine(hammer, Blocks.ICE);
-        assertEquals(8, count(Items.DIAMOND));
+        plane(Blocks.COBWEB.defaultBlockState());
+        mine(hammer, Blocks.COBWEB);
+        assertEquals(9, count(Items.DIAMOND));
         assertTrue(level.getBlockState(target.offset(0, 1, 0)).isAir());
+        // a lone aimed block too; sneaking, it drops as to the hammer
+        set(target, Blocks.COBWEB);
+        mine(hammer, Blocks.COBWEB);
+        assertEquals(10, count(Items.DIAMOND));
+        player.setShiftKeyDown(true);
+        mine(hammer, Blocks.COBWEB);
+        assertEquals(10, count(Items.DIAMOND));
+    }
+
+    @Test
+    void rangeBlocksSlowTheHammersDig() {
+        hold(LabyrinthModItems.IRON_HAMMER);
+        plane(Blocks.IRON_ORE.defaultBlockState());
+        assertEquals(1 / 2.5F, progress());
+        for (int x = -1; x <= 1; x++) set(target.offset(x, 1, 0), Blocks.AMETHYST_BLOCK);
+        assertEquals(1 / 2F, progress());
+        for (int x = -1; x <= 1; x++) set(target.offset(x, -1, 0), Blocks.AMETHYST_BLOCK);
+        assertEquals(1 / 1.5F, progress());
+        player.setShiftKeyDown(true);
+        assertEquals(1F, progress());
+        player.setShiftKeyDown(false);
+        set(target.offset(1, 0, 0), Blocks.AMETHYST_BLOCK);
+        set(target.offset(-1, 0, 0), Blocks.AMETHYST_BLOCK);
+        assertEquals(1F, progress());
+        plane(Blocks.IRON_ORE.defaultBlockState());
+        hold(Items.DIAMOND);
+        assertEquals(1F, progress());
     }
 
     @Test
@@ -145,12 +169,12 @@ class ToolJobsTest extends ModTest {
             mine(hammer, Blocks.IRON_ORE);
         }
         assertEquals(0, player.getFoodData().getFoodLevel());
-        long extra = count(Items.RAW_IRON) - 5 * 8;
+        long extra = count(Items.RAW_IRON) - 5 * 9;
         assertTrue(extra > 0 && extra < 45, "about half of 45: " + extra);
         // unpaid: the plane breaks without extras
         plane(Blocks.IRON_ORE.defaultBlockState());
         mine(hammer, Blocks.IRON_ORE);
-        assertEquals(5 * 8 + extra + 8, count(Items.RAW_IRON));
+        assertEquals(5 * 9 + extra + 9, count(Items.RAW_IRON));
         // sneaking costs nothing
         player.getFoodData().setFoodLevel(20);
         player.setShiftKeyDown(true);
@@ -219,10 +243,6 @@ class ToolJobsTest extends ModTest {
 
     // --- helpers ---
 
-    static TagKey<Block> range(String path) {
-        return TagKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("labyrinth", path));
-    }
-
     @SafeVarargs
     static <T> void bind(net.minecraft.core.Registry<T> registry, TagKey<T> tag, T... values) {
         registry.bindTag(tag, List.of(values).stream().map(registry::wrapAsHolder).toList());
@@ -234,10 +254,17 @@ class ToolJobsTest extends ModTest {
         return stack;
     }
 
-    // The game has already removed the target when it calls mineBlock.
+    // As the game breaks the aimed block: removed, then the tool's mineBlock, then its drops to a copy of the tool.
     boolean mine(ItemStack hammer, Block block) {
+        ItemStack tool = hammer.copy();
         level.removeBlock(target, false);
-        return hammer.getItem().mineBlock(hammer, level, block.defaultBlockState(), target, player);
+        boolean used = hammer.getItem().mineBlock(hammer, level, block.defaultBlockState(), target, player);
+        block.playerDestroy(level, player, target, block.defaultBlockState(), null, tool);
+        return used;
+    }
+
+    float progress() {
+        return level.getBlockState(target).getDestroyProgress(player, level, target);
     }
 
     void plane(BlockState state) {

@@ -23,6 +23,7 @@ public class Blocks {
     public static final Block ICE = register("ice", Block::new);
     public static final Block BLUE_ICE = register("blue_ice", Block::new);
     public static final Block OBSIDIAN = register("obsidian", Block::new);
+    public static final Block COBWEB = register("cobweb", Block::new);
     public static final Block CAULDRON = register("cauldron", Block::new);
     public static final Block WATER_CAULDRON = register("water_cauldron", LayeredCauldronBlock::new);
     public static final Block LAVA_CAULDRON = register("lava_cauldron", Block::new);

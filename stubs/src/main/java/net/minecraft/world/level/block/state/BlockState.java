@@ -77,6 +77,11 @@ public class BlockState {
         return block.useItemOn(stack, this, level, hitResult.getBlockPos(), player, hand, hitResult);
     }
 
+    // What the game calls for a player's digging speed on this block.
+    public float getDestroyProgress(Player player, BlockGetter level, BlockPos pos) {
+        return block.getDestroyProgress(this, player, level, pos);
+    }
+
     public RenderShape getRenderShape() {
         return isAir() ? RenderShape.INVISIBLE : RenderShape.MODEL;
     }
