@@ -14,7 +14,6 @@ import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.fabricmc.loader.Json;
 import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -24,36 +23,18 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.*;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraft.world.level.storage.loot.functions.EnchantRandomlyFunction;
 import org.junit.jupiter.api.Test;
 
 class ResourcesTest extends ModTest {
-
-    @Test
-    void hammerBreaksItsShippedRangeTagAndLeavesOtherBlocks() {
-        // The vanilla data pack's part: iron ore is pickaxe-mineable. The server's data load binds labyrinth:range_pickaxe.
-        BuiltInRegistries.BLOCK.bindTag(TagKey.create(Registries.BLOCK, Identifier.parse("minecraft:mineable/pickaxe")),
-                List.of(BuiltInRegistries.BLOCK.wrapAsHolder(Blocks.IRON_ORE)));
-        ServerLevel level = new MinecraftServer().overworld();
-        ServerPlayer player = new ServerPlayer(level);
-        BlockPos target = new BlockPos(0, 64, 5), up = new BlockPos(0, 65, 5), east = new BlockPos(1, 64, 5), west = new BlockPos(-1, 64, 5);
-        for (BlockPos pos : List.of(target, up, east)) level.setBlockAndUpdate(pos, Blocks.IRON_ORE.defaultBlockState());
-        level.setBlockAndUpdate(west, Blocks.AMETHYST_BLOCK.defaultBlockState());
-        ItemStack hammer = new ItemStack(LabyrinthModItems.IRON_HAMMER);
-        assertTrue(hammer.getItem().mineBlock(hammer, level, Blocks.IRON_ORE.defaultBlockState(), target, player));
-        assertTrue(level.getBlockState(up).isAir() && level.getBlockState(east).isAir());
-        assertTrue(level.getBlockState(west).is(Blocks.AMETHYST_BLOCK));
-    }
 
     @Test
     @SuppressWarnings("unchecked")

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalvino.labyrinth.init.LabyrinthModItems;
 import com.jalvino.labyrinth.support.ModTest;
 import java.util.List;
-import net.minecraft.core.component.DataComponentPatch;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.PowerParticleOption;
 import net.minecraft.server.MinecraftServer;
@@ -23,9 +21,7 @@ import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.ItemStackTemplate;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.component.BundleContents;
 import org.junit.jupiter.api.Test;
 
 class AstralAcquisitionTest extends ModTest {
@@ -99,16 +95,6 @@ class AstralAcquisitionTest extends ModTest {
         }
     }
 
-    @Test
-    void quiverContentsAreRepairedIntoFullStacks() {
-        ItemStack quiver = new ItemStack(LabyrinthModItems.QUIVER);
-        quiver.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(List.of(template(Items.ARROW, 100),
-                template(Items.TIPPED_ARROW, 0), template(Items.TIPPED_ARROW, 5))));
-        QuiverItem.repairContents(quiver);
-        assertEquals(List.of(template(Items.ARROW, 64), template(Items.ARROW, 36), template(Items.TIPPED_ARROW, 5)),
-                quiver.get(DataComponents.BUNDLE_CONTENTS).items());
-    }
-
     // --- helpers ---
 
     ItemFrame frame(Item item, double x) {
@@ -121,9 +107,5 @@ class AstralAcquisitionTest extends ModTest {
 
     List<ItemEntity> drops() {
         return level.getAllEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> (ItemEntity) e).toList();
-    }
-
-    static ItemStackTemplate template(Item item, int count) {
-        return new ItemStackTemplate(item.builtInRegistryHolder(), count, DataComponentPatch.EMPTY);
     }
 }

@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -28,10 +30,13 @@ import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickAction;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.BundleItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemStackTemplate;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.BundleContents;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -197,14 +202,15 @@ class ToolJobsTest extends ModTest {
     }
 
     @Test
-    void quiverStoresArrowsUpToFourStacksAndHandsOutTheFront() {
+    void quiverStoresArrowsAndFeedsShotsThatFindNoOtherArrows() {
         ItemStack quiver = new ItemStack(LabyrinthModItems.QUIVER);
         Item item = quiver.getItem();
         player.getInventory().setItem(5, quiver);
+        ItemStack crossbow = hold(Items.CROSSBOW);
         ItemStack diamonds = new ItemStack(Items.DIAMOND, 10);
         assertFalse(item.overrideOtherStackedOnMe(quiver, diamonds, null, ClickAction.PRIMARY, player, null));
         assertEquals(10, diamonds.getCount());
-        assertTrue(QuiverItem.findQuiverWithArrows(player).isEmpty());
+        assertFalse(shoot(crossbow));
         for (int i = 0; i < 3; i++) assertTrue(item.overrideOtherStackedOnMe(quiver, new ItemStack(Items.ARROW, 64), null, ClickAction.PRIMARY, player, null));
         // the quiver picked up onto a slot of 100 tipped arrows takes the one stack's weight left
         Slot slot = new Slot(new SimpleContainer(1), 0, 0, 0);
@@ -214,16 +220,26 @@ class ToolJobsTest extends ModTest {
         ItemStack more = new ItemStack(Items.ARROW, 64);
         assertFalse(item.overrideOtherStackedOnMe(quiver, more, null, ClickAction.PRIMARY, player, null));
         assertEquals(64, more.getCount());
-        // the last stored arrows come out first; peeking leaves them in
-        assertSame(quiver, QuiverItem.findQuiverWithArrows(player));
-        assertEquals(Items.TIPPED_ARROW, QuiverItem.peekAmmo(quiver).getItem());
-        assertEquals(64, QuiverItem.peekAmmo(quiver).getCount());
-        QuiverItem.consumeArrows(player, 70);
-        assertEquals(Items.ARROW, QuiverItem.peekAmmo(quiver).getItem());
-        assertEquals(58, QuiverItem.peekAmmo(quiver).getCount());
-        QuiverItem.consumeArrows(player, 500);
-        assertNull(QuiverItem.peekAmmo(quiver));
-        assertTrue(QuiverItem.findQuiverWithArrows(player).isEmpty());
+        // a shot with no other arrows gets one of the last stored, taken from the quiver when it is used
+        ItemStack ammo = player.getProjectile(crossbow);
+        assertEquals(List.of(Items.TIPPED_ARROW, 1, 256), List.of(ammo.getItem(), ammo.getCount(), arrows(quiver)));
+        for (int i = 0; i < 64; i++) assertTrue(shoot(crossbow));
+        assertEquals(List.of(Items.ARROW, 192), List.of(player.getProjectile(crossbow).getItem(), arrows(quiver)));
+        // only for projectile weapons; arrows carried loose go first; infinite materials take none
+        assertTrue(player.getProjectile(diamonds).isEmpty());
+        player.getInventory().setItem(1, new ItemStack(Items.ARROW, 2));
+        assertTrue(shoot(crossbow));
+        assertEquals(List.of(1, 192), List.of(player.getInventory().getItem(1).getCount(), arrows(quiver)));
+        player.getInventory().setItem(1, ItemStack.EMPTY);
+        player.getAbilities().instabuild = true;
+        assertTrue(shoot(crossbow));
+        assertEquals(192, arrows(quiver));
+        // toggling the selected arrow first repairs the contents into full stacks
+        quiver.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(List.of(template(Items.ARROW, 100),
+                template(Items.TIPPED_ARROW, 0), template(Items.TIPPED_ARROW, 5))));
+        BundleItem.toggleSelectedItem(quiver, 0);
+        assertEquals(List.of(template(Items.ARROW, 64), template(Items.ARROW, 36), template(Items.TIPPED_ARROW, 5)),
+                quiver.get(DataComponents.BUNDLE_CONTENTS).items());
     }
 
     @Test
@@ -261,6 +277,18 @@ class ToolJobsTest extends ModTest {
         boolean used = hammer.getItem().mineBlock(hammer, level, block.defaultBlockState(), target, player);
         block.playerDestroy(level, player, target, block.defaultBlockState(), null, tool);
         return used;
+    }
+
+    boolean shoot(ItemStack weapon) {
+        return weapon.getItem().releaseUsing(weapon, level, player, 0);
+    }
+
+    static int arrows(ItemStack quiver) {
+        return quiver.get(DataComponents.BUNDLE_CONTENTS).items().stream().mapToInt(ItemStackTemplate::count).sum();
+    }
+
+    static ItemStackTemplate template(Item item, int count) {
+        return new ItemStackTemplate(item.builtInRegistryHolder(), count, DataComponentPatch.EMPTY);
     }
 
     float progress() {

@@ -22,6 +22,7 @@ public final class Items {
     public static final Item COD_BUCKET = registerItem("cod_bucket", p -> new MobBucketItem(null, Fluids.WATER, null, p.stacksTo(1)));
     public static final Item COPPER_INGOT = registerItem("copper_ingot");
     public static final Item CRIMSON_FUNGUS = registerItem("crimson_fungus");
+    public static final Item CROSSBOW = registerItem("crossbow", CrossbowItem::new);
     public static final Item DIAMOND = registerItem("diamond");
     public static final Item DRAGON_BREATH = registerItem("dragon_breath");
     public static final Item END_CRYSTAL = registerItem("end_crystal");
