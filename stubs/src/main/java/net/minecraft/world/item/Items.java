@@ -7,9 +7,10 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.level.material.Fluids;
 
-// The vanilla items the mod names, as plain items (mob buckets carry no entity type or sound here).
+// The vanilla items the mod names, as plain items (mob buckets but the cod's carry no entity type; none a sound).
 public final class Items {
     public static final Item AIR = registerItem("air");
     public static final Item ARROW = registerItem("arrow");
@@ -19,7 +20,7 @@ public final class Items {
     public static final Item BROWN_MUSHROOM = registerItem("brown_mushroom");
     public static final Item BUCKET = registerItem("bucket");
     public static final Item CARROT = registerItem("carrot");
-    public static final Item COD_BUCKET = registerItem("cod_bucket", p -> new MobBucketItem(null, Fluids.WATER, null, p.stacksTo(1)));
+    public static final Item COD_BUCKET = registerItem("cod_bucket", p -> new MobBucketItem(EntityTypes.COD, Fluids.WATER, null, p.stacksTo(1)));
     public static final Item COPPER_INGOT = registerItem("copper_ingot");
     public static final Item CRIMSON_FUNGUS = registerItem("crimson_fungus");
     public static final Item CROSSBOW = registerItem("crossbow", CrossbowItem::new);

@@ -30,9 +30,11 @@ public class ItemEntity extends Entity {
         this.item = item;
     }
 
+    // A hit destroys the dropped item (its health is not modelled).
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        return super.hurtServer(level, source, amount);
+        discard();
+        return true;
     }
 
     public boolean fireImmune() {
