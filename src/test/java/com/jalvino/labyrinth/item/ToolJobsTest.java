@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -28,10 +30,13 @@ import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickAction;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.BundleItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemStackTemplate;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.BundleContents;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -43,10 +48,8 @@ import org.junit.jupiter.api.Test;
 
 class ToolJobsTest extends ModTest {
     static {
-        // What the vanilla and mod data packs would say about the blocks used here.
-        bind(BuiltInRegistries.BLOCK, range("range_pickaxe"), Blocks.IRON_ORE, Blocks.OBSIDIAN, Blocks.GOLD_ORE);
-        bind(BuiltInRegistries.BLOCK, range("range_excluded"), Blocks.GOLD_ORE);
-        bind(BuiltInRegistries.BLOCK, range("range_shears"), Blocks.ICE);
+        // What the vanilla data pack says about the blocks used here; the mod's range tags come from its own data.
+        bind(BuiltInRegistries.BLOCK, TagKey.create(Registries.BLOCK, Identifier.parse("mineable/pickaxe")), Blocks.IRON_ORE, Blocks.OBSIDIAN);
         bind(BuiltInRegistries.BLOCK, BlockTags.INCORRECT_FOR_IRON_TOOL, Blocks.OBSIDIAN);
         bind(BuiltInRegistries.ITEM, ItemTags.ARROWS, Items.ARROW, Items.TIPPED_ARROW);
     }
@@ -62,37 +65,63 @@ class ToolJobsTest extends ModTest {
         drops(Blocks.IRON_ORE, Items.RAW_IRON, LabyrinthModItems.IRON_HAMMER);
         ItemStack hammer = hold(LabyrinthModItems.IRON_HAMMER);
         plane(Blocks.IRON_ORE.defaultBlockState());
-        BlockPos incorrect = target.offset(1, 1, 0), excluded = target.offset(-1, 1, 0), shears = target.offset(1, -1, 0), behind = target.offset(0, 0, 1);
+        BlockPos incorrect = target.offset(1, 1, 0), shears = target.offset(1, -1, 0), behind = target.offset(0, 0, 1);
         set(incorrect, Blocks.OBSIDIAN);
-        set(excluded, Blocks.GOLD_ORE);
-        set(shears, Blocks.ICE);
+        set(shears, Blocks.COBWEB);
         set(behind, Blocks.IRON_ORE);
         assertTrue(mine(hammer, Blocks.IRON_ORE));
-        assertEquals(5, count(Items.RAW_IRON));
-        assertEquals(1 + 5, hammer.getDamageValue());
-        for (BlockPos kept : List.of(incorrect, excluded, shears, behind)) assertFalse(level.getBlockState(kept).isAir(), kept.toString());
+        assertEquals(1 + 6, count(Items.RAW_IRON));
+        assertEquals(1 + 6, hammer.getDamageValue());
+        for (BlockPos kept : List.of(incorrect, shears, behind)) assertFalse(level.getBlockState(kept).isAir(), kept.toString());
         // sneaking breaks only the target, for one durability
         plane(Blocks.IRON_ORE.defaultBlockState());
         player.setShiftKeyDown(true);
         mine(hammer, Blocks.IRON_ORE);
-        assertEquals(7, hammer.getDamageValue());
-        assertEquals(5, count(Items.RAW_IRON));
+        assertEquals(8, hammer.getDamageValue());
+        assertEquals(8, count(Items.RAW_IRON));
         // a block outside every range tag breaks alone
         player.setShiftKeyDown(false);
         plane(Blocks.AMETHYST_BLOCK.defaultBlockState());
         mine(hammer, Blocks.AMETHYST_BLOCK);
-        assertEquals(8, hammer.getDamageValue());
+        assertEquals(9, hammer.getDamageValue());
         assertTrue(level.getBlockState(target.offset(0, 1, 0)).is(Blocks.AMETHYST_BLOCK));
     }
 
     @Test
-    void rangeBrokenShearBlocksDropShearLoot() {
-        drops(Blocks.ICE, Items.DIAMOND, Items.SHEARS);
+    void shearBlocksBrokenWithAHammerDropShearLoot() {
+        drops(Blocks.COBWEB, Items.DIAMOND, Items.SHEARS);
         ItemStack hammer = hold(LabyrinthModItems.IRON_HAMMER);
-        plane(Blocks.ICE.defaultBlockState());
-        mine(hammer, Blocks.ICE);
-        assertEquals(8, count(Items.DIAMOND));
+        plane(Blocks.COBWEB.defaultBlockState());
+        mine(hammer, Blocks.COBWEB);
+        assertEquals(9, count(Items.DIAMOND));
         assertTrue(level.getBlockState(target.offset(0, 1, 0)).isAir());
+        // a lone aimed block too; sneaking, it drops as to the hammer
+        set(target, Blocks.COBWEB);
+        mine(hammer, Blocks.COBWEB);
+        assertEquals(10, count(Items.DIAMOND));
+        player.setShiftKeyDown(true);
+        mine(hammer, Blocks.COBWEB);
+        assertEquals(10, count(Items.DIAMOND));
+    }
+
+    @Test
+    void rangeBlocksSlowTheHammersDig() {
+        hold(LabyrinthModItems.IRON_HAMMER);
+        plane(Blocks.IRON_ORE.defaultBlockState());
+        assertEquals(1 / 2.5F, progress());
+        for (int x = -1; x <= 1; x++) set(target.offset(x, 1, 0), Blocks.AMETHYST_BLOCK);
+        assertEquals(1 / 2F, progress());
+        for (int x = -1; x <= 1; x++) set(target.offset(x, -1, 0), Blocks.AMETHYST_BLOCK);
+        assertEquals(1 / 1.5F, progress());
+        player.setShiftKeyDown(true);
+        assertEquals(1F, progress());
+        player.setShiftKeyDown(false);
+        set(target.offset(1, 0, 0), Blocks.AMETHYST_BLOCK);
+        set(target.offset(-1, 0, 0), Blocks.AMETHYST_BLOCK);
+        assertEquals(1F, progress());
+        plane(Blocks.IRON_ORE.defaultBlockState());
+        hold(Items.DIAMOND);
+        assertEquals(1F, progress());
     }
 
     @Test
@@ -145,12 +174,12 @@ class ToolJobsTest extends ModTest {
             mine(hammer, Blocks.IRON_ORE);
         }
         assertEquals(0, player.getFoodData().getFoodLevel());
-        long extra = count(Items.RAW_IRON) - 5 * 8;
+        long extra = count(Items.RAW_IRON) - 5 * 9;
         assertTrue(extra > 0 && extra < 45, "about half of 45: " + extra);
         // unpaid: the plane breaks without extras
         plane(Blocks.IRON_ORE.defaultBlockState());
         mine(hammer, Blocks.IRON_ORE);
-        assertEquals(5 * 8 + extra + 8, count(Items.RAW_IRON));
+        assertEquals(5 * 9 + extra + 9, count(Items.RAW_IRON));
         // sneaking costs nothing
         player.getFoodData().setFoodLevel(20);
         player.setShiftKeyDown(true);
@@ -173,14 +202,15 @@ class ToolJobsTest extends ModTest {
     }
 
     @Test
-    void quiverStoresArrowsUpToFourStacksAndHandsOutTheFront() {
+    void quiverStoresArrowsAndFeedsShotsThatFindNoOtherArrows() {
         ItemStack quiver = new ItemStack(LabyrinthModItems.QUIVER);
         Item item = quiver.getItem();
         player.getInventory().setItem(5, quiver);
+        ItemStack crossbow = hold(Items.CROSSBOW);
         ItemStack diamonds = new ItemStack(Items.DIAMOND, 10);
         assertFalse(item.overrideOtherStackedOnMe(quiver, diamonds, null, ClickAction.PRIMARY, player, null));
         assertEquals(10, diamonds.getCount());
-        assertTrue(QuiverItem.findQuiverWithArrows(player).isEmpty());
+        assertFalse(shoot(crossbow));
         for (int i = 0; i < 3; i++) assertTrue(item.overrideOtherStackedOnMe(quiver, new ItemStack(Items.ARROW, 64), null, ClickAction.PRIMARY, player, null));
         // the quiver picked up onto a slot of 100 tipped arrows takes the one stack's weight left
         Slot slot = new Slot(new SimpleContainer(1), 0, 0, 0);
@@ -190,16 +220,26 @@ class ToolJobsTest extends ModTest {
         ItemStack more = new ItemStack(Items.ARROW, 64);
         assertFalse(item.overrideOtherStackedOnMe(quiver, more, null, ClickAction.PRIMARY, player, null));
         assertEquals(64, more.getCount());
-        // the last stored arrows come out first; peeking leaves them in
-        assertSame(quiver, QuiverItem.findQuiverWithArrows(player));
-        assertEquals(Items.TIPPED_ARROW, QuiverItem.peekAmmo(quiver).getItem());
-        assertEquals(64, QuiverItem.peekAmmo(quiver).getCount());
-        QuiverItem.consumeArrows(player, 70);
-        assertEquals(Items.ARROW, QuiverItem.peekAmmo(quiver).getItem());
-        assertEquals(58, QuiverItem.peekAmmo(quiver).getCount());
-        QuiverItem.consumeArrows(player, 500);
-        assertNull(QuiverItem.peekAmmo(quiver));
-        assertTrue(QuiverItem.findQuiverWithArrows(player).isEmpty());
+        // a shot with no other arrows gets one of the last stored, taken from the quiver when it is used
+        ItemStack ammo = player.getProjectile(crossbow);
+        assertEquals(List.of(Items.TIPPED_ARROW, 1, 256), List.of(ammo.getItem(), ammo.getCount(), arrows(quiver)));
+        for (int i = 0; i < 64; i++) assertTrue(shoot(crossbow));
+        assertEquals(List.of(Items.ARROW, 192), List.of(player.getProjectile(crossbow).getItem(), arrows(quiver)));
+        // only for projectile weapons; arrows carried loose go first; infinite materials take none
+        assertTrue(player.getProjectile(diamonds).isEmpty());
+        player.getInventory().setItem(1, new ItemStack(Items.ARROW, 2));
+        assertTrue(shoot(crossbow));
+        assertEquals(List.of(1, 192), List.of(player.getInventory().getItem(1).getCount(), arrows(quiver)));
+        player.getInventory().setItem(1, ItemStack.EMPTY);
+        player.getAbilities().instabuild = true;
+        assertTrue(shoot(crossbow));
+        assertEquals(192, arrows(quiver));
+        // toggling the selected arrow first repairs the contents into full stacks
+        quiver.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(List.of(template(Items.ARROW, 100),
+                template(Items.TIPPED_ARROW, 0), template(Items.TIPPED_ARROW, 5))));
+        BundleItem.toggleSelectedItem(quiver, 0);
+        assertEquals(List.of(template(Items.ARROW, 64), template(Items.ARROW, 36), template(Items.TIPPED_ARROW, 5)),
+                quiver.get(DataComponents.BUNDLE_CONTENTS).items());
     }
 
     @Test
@@ -219,10 +259,6 @@ class ToolJobsTest extends ModTest {
 
     // --- helpers ---
 
-    static TagKey<Block> range(String path) {
-        return TagKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("labyrinth", path));
-    }
-
     @SafeVarargs
     static <T> void bind(net.minecraft.core.Registry<T> registry, TagKey<T> tag, T... values) {
         registry.bindTag(tag, List.of(values).stream().map(registry::wrapAsHolder).toList());
@@ -234,10 +270,29 @@ class ToolJobsTest extends ModTest {
         return stack;
     }
 
-    // The game has already removed the target when it calls mineBlock.
+    // As the game breaks the aimed block: removed, then the tool's mineBlock, then its drops to a copy of the tool.
     boolean mine(ItemStack hammer, Block block) {
+        ItemStack tool = hammer.copy();
         level.removeBlock(target, false);
-        return hammer.getItem().mineBlock(hammer, level, block.defaultBlockState(), target, player);
+        boolean used = hammer.getItem().mineBlock(hammer, level, block.defaultBlockState(), target, player);
+        block.playerDestroy(level, player, target, block.defaultBlockState(), null, tool);
+        return used;
+    }
+
+    boolean shoot(ItemStack weapon) {
+        return weapon.getItem().releaseUsing(weapon, level, player, 0);
+    }
+
+    static int arrows(ItemStack quiver) {
+        return quiver.get(DataComponents.BUNDLE_CONTENTS).items().stream().mapToInt(ItemStackTemplate::count).sum();
+    }
+
+    static ItemStackTemplate template(Item item, int count) {
+        return new ItemStackTemplate(item.builtInRegistryHolder(), count, DataComponentPatch.EMPTY);
+    }
+
+    float progress() {
+        return level.getBlockState(target).getDestroyProgress(player, level, target);
     }
 
     void plane(BlockState state) {
