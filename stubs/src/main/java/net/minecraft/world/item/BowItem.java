@@ -14,6 +14,11 @@ public class BowItem extends ProjectileWeaponItem {
         return Math.min(1.0F, Math.max(0, useTicks) / 20.0F);
     }
 
+    @Override
+    public int getUseDuration(ItemStack stack, LivingEntity user) {
+        return 72000;
+    }
+
     // Released with enough draw: the shot counts as made (no arrow entity here).
     @Override
     public boolean releaseUsing(ItemStack stack, Level level, LivingEntity user, int remainingUseTicks) {

@@ -104,7 +104,11 @@ public class Item {
     public void onUseTick(Level level, LivingEntity user, ItemStack stack, int remainingUseTicks) {
     }
 
+    // A consumable takes its consume time; a blocking item is held up as long as use is held.
     public int getUseDuration(ItemStack stack, LivingEntity user) {
+        if (stack.has(DataComponents.CONSUMABLE)) {
+            return stack.get(DataComponents.CONSUMABLE).consumeTicks();
+        }
         return stack.has(DataComponents.BLOCKS_ATTACKS) ? 72000 : 0;
     }
 

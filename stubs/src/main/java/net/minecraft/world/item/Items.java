@@ -9,19 +9,19 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.material.Fluids;
 
-// The vanilla items the mod names, as plain items (mob buckets carry no entity type or sound here).
+// The vanilla items the mod names, as plain items (mob buckets carry no entity type or sound, the mushroom block items no block here).
 public final class Items {
     public static final Item AIR = registerItem("air");
     public static final Item ARROW = registerItem("arrow");
     public static final Item AXOLOTL_BUCKET = registerItem("axolotl_bucket", p -> new MobBucketItem(null, Fluids.WATER, null, p.stacksTo(1)));
     public static final Item BEETROOT = registerItem("beetroot");
     public static final Item BOOK = registerItem("book");
-    public static final Item BROWN_MUSHROOM = registerItem("brown_mushroom");
+    public static final Item BROWN_MUSHROOM = registerItem("brown_mushroom", p -> new BlockItem(null, p));
     public static final Item BUCKET = registerItem("bucket");
     public static final Item CARROT = registerItem("carrot");
     public static final Item COD_BUCKET = registerItem("cod_bucket", p -> new MobBucketItem(null, Fluids.WATER, null, p.stacksTo(1)));
     public static final Item COPPER_INGOT = registerItem("copper_ingot");
-    public static final Item CRIMSON_FUNGUS = registerItem("crimson_fungus");
+    public static final Item CRIMSON_FUNGUS = registerItem("crimson_fungus", p -> new BlockItem(null, p));
     public static final Item DIAMOND = registerItem("diamond");
     public static final Item DRAGON_BREATH = registerItem("dragon_breath");
     public static final Item END_CRYSTAL = registerItem("end_crystal");
@@ -43,14 +43,14 @@ public final class Items {
     public static final Item RAW_COPPER = registerItem("raw_copper");
     public static final Item RAW_GOLD = registerItem("raw_gold");
     public static final Item RAW_IRON = registerItem("raw_iron");
-    public static final Item RED_MUSHROOM = registerItem("red_mushroom");
+    public static final Item RED_MUSHROOM = registerItem("red_mushroom", p -> new BlockItem(null, p));
     public static final Item SALMON_BUCKET = registerItem("salmon_bucket", p -> new MobBucketItem(null, Fluids.WATER, null, p.stacksTo(1)));
     public static final Item SHEARS = registerItem("shears");
     public static final Item SULFUR_CUBE_BUCKET = registerItem("sulfur_cube_bucket", p -> new MobBucketItem(null, Fluids.WATER, null, p.stacksTo(1)));
     public static final Item TADPOLE_BUCKET = registerItem("tadpole_bucket", p -> new MobBucketItem(null, Fluids.WATER, null, p.stacksTo(1)));
     public static final Item TROPICAL_FISH_BUCKET = registerItem("tropical_fish_bucket", p -> new MobBucketItem(null, Fluids.WATER, null, p.stacksTo(1)));
     public static final Item TIPPED_ARROW = registerItem("tipped_arrow");
-    public static final Item WARPED_FUNGUS = registerItem("warped_fungus");
+    public static final Item WARPED_FUNGUS = registerItem("warped_fungus", p -> new BlockItem(null, p));
     public static final Item WATER_BUCKET = registerItem("water_bucket", p -> new BucketItem(Fluids.WATER, p.stacksTo(1)));
     public static final Item WHEAT = registerItem("wheat");
     public static final Item WITHER_ROSE = registerItem("wither_rose");

@@ -24,12 +24,14 @@ public class FishingHook extends Projectile {
         this.luck = luck;
     }
 
-    // The wait before a fish bites counts down, then the wait while it is hooked.
+    // The wait before a fish bites counts down, then the wait while it is hooked; with neither, a fresh wait of 100 ticks.
     private void catchingFish(BlockPos pos) {
         if (timeUntilLured > 0) {
             timeUntilLured = timeUntilLured - 1;
         } else if (timeUntilHooked > 0) {
             timeUntilHooked = timeUntilHooked - 1;
+        } else {
+            timeUntilLured = 100;
         }
     }
 

@@ -9,6 +9,10 @@ import net.minecraft.world.item.consume_effects.ConsumeEffect;
 
 public record Consumable(float consumeSeconds, ItemUseAnimation animation, Holder<SoundEvent> sound,
                          boolean hasConsumeParticles, List<ConsumeEffect> onConsumeEffects) {
+    public int consumeTicks() {
+        return (int) (consumeSeconds * 20.0F);
+    }
+
     // Plain rhythm: every fourth tick of use.
     public boolean shouldEmitParticlesAndSounds(int remainingUseDuration) {
         return remainingUseDuration % 4 == 0;
