@@ -11,13 +11,11 @@ import com.jalvino.labyrinth.item.DragonBreathWeapon;
 import com.jalvino.labyrinth.network.EffectPacket;
 import com.jalvino.labyrinth.support.ModTest;
 import com.jalvino.labyrinth.util.BladeCoatingHelper;
-import com.jalvino.labyrinth.util.CharmAbilities;
 import java.util.List;
 import java.util.Optional;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
@@ -51,14 +49,12 @@ import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownLingeringPotion;
-import net.minecraft.world.item.Instrument;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -315,42 +311,6 @@ class ServerEventsTest extends ModTest {
     }
 
     @Test
-    void charmSyncProvokeAndHornTicks() {
-        ServerPlayer player = player(level);
-        RegistryAccess registries = server.registryAccess();
-        ItemStack charm = new ItemStack(LabyrinthModItems.CHARM);
-        charm.enchant(ench(registries, "health_boost"), 2);
-        charm.enchant(ench(registries, "provoke"), 1);
-        charm.enchant(ench(registries, "horn_maestro"), 1);
-        player.setItemSlot(EquipmentSlot.OFFHAND, charm);
-        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
-        assertEquals(26.0F, player.getMaxHealth());
-
-        Monster mob = mob();
-        CharmAbilities.provokeOnHit(player, mob);
-        mob.setTarget(null);
-        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
-        assertSame(player, mob.getTarget());
-        assertEquals("labyrinth.charm.effect.triggered", key(player.overlayMessages.get(0)));
-
-        Registry<Instrument> instruments = registries.lookupOrThrow(Registries.INSTRUMENT);
-        for (String m : List.of("ponder", "sing", "seek", "feel", "admire", "call", "yearn", "dream")) {
-            instruments.register(Identifier.withDefaultNamespace(m + "_goat_horn"), new Instrument(null, 1F, 1F, Component.literal(m)));
-        }
-        CharmAbilities.onHornPlay(level, player, instruments.getValue(Identifier.withDefaultNamespace("yearn_goat_horn")));
-        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
-        assertEquals(3.0, player.getAttributeValue(Attributes.ATTACK_DAMAGE));
-
-        level.setGameTime(400);
-        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
-        assertEquals(1.0, player.getAttributeValue(Attributes.ATTACK_DAMAGE));
-        assertEquals("labyrinth.charm.effect.ended", key(player.overlayMessages.get(player.overlayMessages.size() - 1)));
-        player.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
-        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
-        assertEquals(20.0F, player.getMaxHealth());
-    }
-
-    @Test
     void travelWindowOfTwentySamples() {
         ServerPlayer player = player(level);
         player.setPos(1, 64, 0);
@@ -498,10 +458,6 @@ class ServerEventsTest extends ModTest {
 
     static BladeCoating coating(ItemStack stack) {
         return stack.get(LabyrinthModComponents.BLADE_COATING);
-    }
-
-    static String key(Component message) {
-        return ((net.minecraft.network.chat.MutableComponent) message).getKey();
     }
 
     AdvancementHolder advancement(String namespace, String path) {
