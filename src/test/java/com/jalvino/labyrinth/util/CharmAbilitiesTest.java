@@ -34,14 +34,17 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityReference;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.OwnableEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.food.FoodProperties;
@@ -155,6 +158,7 @@ class CharmAbilitiesTest extends ModTest {
         ItemStack food = food();
         ServerPlayer far = player(4);
         Monster foe = mob(1);
+        Pet pet = new Pet(player), stray = new Pet(far); // both next to the player
         friend.getFoodData().setFoodLevel(0);
         far.getFoodData().setFoodLevel(0);
         food.finishUsingItem(level, player);
@@ -165,7 +169,8 @@ class CharmAbilitiesTest extends ModTest {
         assertEffect(100, 1, friend, MobEffects.STRENGTH);
         assertNull(friend.getActiveEffectsMap().get(MobEffects.WITHER)); // chance effects are not shared
         assertEquals(0, far.getFoodData().getFoodLevel());
-        assertTrue(foe.getActiveEffects().isEmpty());
+        assertEffect(100, 1, pet, MobEffects.STRENGTH);
+        assertTrue(foe.getActiveEffects().isEmpty() && stray.getActiveEffects().isEmpty());
         equip("camaraderie", 4);
         food.finishUsingItem(level, player);
         assertEquals(6, far.getFoodData().getFoodLevel());
@@ -259,6 +264,20 @@ class CharmAbilitiesTest extends ModTest {
         assertEquals(CharmAbilities.triggerMessage("horn_maestro"), last(player));
 
         equip("horn_maestro", 1);
+        player.setHealth(5);
+        player.getFoodData().setFoodLevel(0);
+        player.addEffect(new MobEffectInstance(MobEffects.WITHER, 100, 0));
+        for (String m : List.of("admire", "dream", "sing")) play(m);
+        assertEquals(List.of(15F, 6F), List.of(player.getHealth(), (float) player.getFoodData().getFoodLevel()));
+        assertEffect(1200, 1, player, MobEffects.RESISTANCE); // sing adds 600 ticks to beneficial effects only
+        assertEffect(100, 0, player, MobEffects.WITHER);
+        play("seek");
+        tick(1);
+        assertEquals(1.65, attr(LabyrinthModAttributes.CRIT_DAMAGE), 1e-9);
+        play("ponder");
+        tick(1);
+        assertArrayEquals(new double[] {0.1, 1.35}, new double[] {attr(LabyrinthModAttributes.CRIT_RATE), attr(LabyrinthModAttributes.CRIT_DAMAGE)}, 1e-9);
+        assertEquals(1.05F, hit(foe), 1e-5);
         play("yearn");
         tick(1);
         assertEquals(3.0, attr(Attributes.ATTACK_DAMAGE));
@@ -426,6 +445,22 @@ class CharmAbilitiesTest extends ModTest {
         mob.setPos(x, 64, 0);
         level.addFreshEntity(mob);
         return mob;
+    }
+
+    class Pet extends Monster implements OwnableEntity {
+        final Player owner;
+
+        Pet(Player owner) {
+            super(ZOMBIE, level);
+            this.owner = owner;
+            setPos(1, 64, 0);
+            level.addFreshEntity(this);
+        }
+
+        @Override
+        public EntityReference<LivingEntity> getOwnerReference() {
+            return new EntityReference<>(owner.getUUID());
+        }
     }
 
     // A fresh charm in the off hand with the given id/level pairs (level 0 leaves it out), from the shipped enchantments.
