@@ -2,17 +2,7 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GRAY(0xAAAAAA),
-    RED(0xFF5555),
-    YELLOW(0xFFFF55);
-
-    private final Integer color;
-
-    ChatFormatting(Integer color) {
-        this.color = color;
-    }
-
-    public Integer getColor() {
-        return color;
-    }
+    GRAY,
+    RED,
+    YELLOW
 }

@@ -207,7 +207,7 @@ class PotionCauldronTest extends ModTest {
     @Test
     void joiningPlayerGetsTheServerConfigAndDisconnectClearsIt() throws Exception {
         setSwitches(true, false, true);
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new ServerGamePacketListenerImpl(player), p -> { }, server);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new ServerGamePacketListenerImpl(player), null, server);
         assertInstanceOf(ClientConfigPayload.class, last(player));
         IConfig clientCopy = PotionCauldron.CONFIG_MANAGER.getConfig();
         assertInstanceOf(ClientConfigPayload.class, clientCopy);

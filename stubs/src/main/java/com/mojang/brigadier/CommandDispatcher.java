@@ -24,10 +24,6 @@ public class CommandDispatcher<S> {
         return existing;
     }
 
-    public Map<String, LiteralArgumentBuilder<S>> getRoots() {
-        return roots;
-    }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         String command = input.startsWith("/") ? input.substring(1) : input;
         Map<String, LiteralArgumentBuilder<S>> level = roots;
@@ -42,6 +38,6 @@ public class CommandDispatcher<S> {
         if (node == null || node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        return node.getCommand().run(new CommandContext<>(source, input));
+        return node.getCommand().run(new CommandContext<>(source));
     }
 }

@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
@@ -17,10 +16,6 @@ public interface Holder<T> {
 
     default boolean is(ResourceKey<T> key) {
         return unwrapKey().map(key::equals).orElse(false);
-    }
-
-    default Stream<TagKey<T>> tags() {
-        return Stream.empty();
     }
 
     static <T> Holder<T> direct(T value) {
@@ -67,11 +62,6 @@ public interface Holder<T> {
         @Override
         public boolean is(TagKey<T> tag) {
             return boundTags.contains(tag);
-        }
-
-        @Override
-        public Stream<TagKey<T>> tags() {
-            return boundTags.stream();
         }
 
         @Override

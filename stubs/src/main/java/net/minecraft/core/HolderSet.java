@@ -13,10 +13,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         return contents().stream();
     }
 
-    default int size() {
-        return contents().size();
-    }
-
     default boolean contains(Holder<T> holder) {
         return contents().contains(holder);
     }

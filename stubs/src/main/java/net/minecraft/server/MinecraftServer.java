@@ -18,7 +18,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
-    private int tickCount;
 
     // A dedicated server with fresh registries.
     public MinecraftServer() {
@@ -64,17 +63,5 @@ public class MinecraftServer {
 
     public ReloadableServerRegistries.Holder reloadableRegistries() {
         return reloadableRegistries;
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
-
-    // One server tick: the tick count and every level's game time advance by one.
-    public void tickServer() {
-        tickCount++;
-        for (ServerLevel level : levels.values()) {
-            level.setGameTime(level.getGameTime() + 1);
-        }
     }
 }

@@ -21,7 +21,6 @@ public final class SoundEvents {
     public static final Holder.Reference<SoundEvent> SHIELD_BLOCK = registerForHolder("item.shield.block");
     public static final SoundEvent SPLASH_POTION_BREAK = register("entity.splash_potion.break");
     public static final Holder.Reference<SoundEvent> TRIDENT_THROW = registerForHolder("item.trident.throw");
-    public static final SoundEvent WARDEN_STEP = register("entity.warden.step");
 
     private SoundEvents() {
     }

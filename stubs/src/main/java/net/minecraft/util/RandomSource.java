@@ -26,10 +26,6 @@ public class RandomSource {
         random.setSeed(seed);
     }
 
-    public int nextInt() {
-        return random.nextInt();
-    }
-
     public int nextInt(int bound) {
         return random.nextInt(bound);
     }

@@ -33,10 +33,6 @@ public class PoseStack {
         translate(offset.x, offset.y, offset.z);
     }
 
-    public void scale(float x, float y, float z) {
-        last().pose().scale(x, y, z);
-    }
-
     public void mulPose(Quaternionf rotation) {
         last().pose().rotate(rotation);
     }

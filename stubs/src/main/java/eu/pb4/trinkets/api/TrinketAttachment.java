@@ -17,10 +17,6 @@ public final class TrinketAttachment {
         return slot;
     }
 
-    public List<TrinketSlotAccess> slots() {
-        return slots;
-    }
-
     public Optional<TrinketSlotAccess> findFirst(Item item) {
         return slots.stream().filter(slot -> slot.get().is(item)).findFirst();
     }

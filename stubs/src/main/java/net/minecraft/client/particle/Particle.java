@@ -16,15 +16,11 @@ public abstract class Particle {
     protected int lifetime = 20;
     private boolean removed;
 
-    protected Particle(ClientLevel level, double x, double y, double z) {
+    protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         this.level = level;
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-        this(level, x, y, z);
         this.xd = xd;
         this.yd = yd;
         this.zd = zd;
@@ -46,10 +42,6 @@ public abstract class Particle {
 
     public boolean isAlive() {
         return !removed;
-    }
-
-    public void setLifetime(int lifetime) {
-        this.lifetime = lifetime;
     }
 
     public int getLifetime() {

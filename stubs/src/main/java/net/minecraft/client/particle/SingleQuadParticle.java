@@ -13,11 +13,6 @@ public abstract class SingleQuadParticle extends Particle {
     protected float bCol = 1.0F;
     protected float alpha = 1.0F;
 
-    protected SingleQuadParticle(ClientLevel level, double x, double y, double z, TextureAtlasSprite sprite) {
-        super(level, x, y, z);
-        this.sprite = sprite;
-    }
-
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd,
                                  TextureAtlasSprite sprite) {
         super(level, x, y, z, xd, yd, zd);
@@ -25,10 +20,6 @@ public abstract class SingleQuadParticle extends Particle {
     }
 
     protected abstract Layer getLayer();
-
-    public void setSpriteFromAge(SpriteSet sprites) {
-        sprite = sprites.get(age, lifetime);
-    }
 
     public TextureAtlasSprite getSprite() {
         return sprite;

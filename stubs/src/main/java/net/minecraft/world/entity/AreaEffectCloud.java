@@ -47,16 +47,8 @@ public class AreaEffectCloud extends Entity {
         this.radius = radius;
     }
 
-    public float getRadiusOnUse() {
-        return radiusOnUse;
-    }
-
     public void setRadiusOnUse(float radiusOnUse) {
         this.radiusOnUse = radiusOnUse;
-    }
-
-    public float getRadiusPerTick() {
-        return radiusPerTick;
     }
 
     public void setRadiusPerTick(float radiusPerTick) {
@@ -69,10 +61,6 @@ public class AreaEffectCloud extends Entity {
 
     public void setDuration(int duration) {
         this.duration = duration;
-    }
-
-    public int getWaitTime() {
-        return waitTime;
     }
 
     public void setWaitTime(int waitTime) {

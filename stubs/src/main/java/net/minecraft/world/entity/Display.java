@@ -23,10 +23,6 @@ public class Display extends Entity {
             super(type, level);
         }
 
-        public BlockState getBlockState() {
-            return blockState;
-        }
-
         private void setBlockState(BlockState blockState) {
             this.blockState = blockState;
         }

@@ -179,10 +179,6 @@ public class LivingEntity extends Entity {
         return lastDamageSource;
     }
 
-    public LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
-    }
-
     public void setLastHurtByMob(LivingEntity mob) {
         this.lastHurtByMob = mob;
     }
@@ -260,10 +256,6 @@ public class LivingEntity extends Entity {
 
     public InteractionHand getUsedItemHand() {
         return usedItemHand;
-    }
-
-    public int getTicksUsingItem() {
-        return isUsingItem() ? useItem.getItem().getUseDuration(useItem, this) - useItemRemaining : 0;
     }
 
     public void releaseUsingItem() {

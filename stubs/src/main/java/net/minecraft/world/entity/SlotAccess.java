@@ -6,6 +6,4 @@ import net.minecraft.world.item.ItemStack;
 // Reads and writes one slot (e.g. the stack carried by the cursor).
 public interface SlotAccess {
     ItemStack get();
-
-    boolean set(ItemStack stack);
 }

@@ -18,8 +18,4 @@ public final class BlockEntityRenderers {
             BlockEntityType<? extends T> type, BlockEntityRendererProvider<T, S> provider) {
         PROVIDERS.put(type, provider);
     }
-
-    public static BlockEntityRendererProvider<?, ?> get(BlockEntityType<?> type) {
-        return PROVIDERS.get(type);
-    }
 }

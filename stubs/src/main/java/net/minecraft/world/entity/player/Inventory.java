@@ -39,10 +39,6 @@ public class Inventory {
         return selected;
     }
 
-    public void setSelectedSlot(int selected) {
-        this.selected = selected;
-    }
-
     public ItemStack getSelectedItem() {
         return items.get(selected);
     }

@@ -29,8 +29,6 @@ public class Player extends LivingEntity implements ContainerUser {
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     public int totalExperience;
-    public int experienceLevel;
-    public float experienceProgress;
     private int attackStrengthTicker;
 
     public Player(Level level) {
@@ -65,10 +63,6 @@ public class Player extends LivingEntity implements ContainerUser {
 
     public ItemCooldowns getCooldowns() {
         return cooldowns;
-    }
-
-    public boolean isCreative() {
-        return abilities.instabuild;
     }
 
     @Override
@@ -188,22 +182,5 @@ public class Player extends LivingEntity implements ContainerUser {
 
     public void giveExperiencePoints(int amount) {
         totalExperience = Math.max(0, totalExperience + amount);
-        experienceProgress += (float) amount / getXpNeededForNextLevel();
-        while (experienceProgress < 0.0F && experienceLevel > 0) {
-            experienceLevel--;
-            experienceProgress += 1.0F;
-        }
-        while (experienceProgress >= 1.0F) {
-            experienceProgress -= 1.0F;
-            experienceLevel++;
-        }
-        experienceProgress = Math.max(0.0F, experienceProgress);
-    }
-
-    public int getXpNeededForNextLevel() {
-        if (experienceLevel >= 30) {
-            return 112 + (experienceLevel - 30) * 9;
-        }
-        return experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
     }
 }

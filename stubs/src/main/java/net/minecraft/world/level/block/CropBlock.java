@@ -17,14 +17,6 @@ public class CropBlock extends Block {
         return AGE;
     }
 
-    public int getMaxAge() {
-        return getAgeProperty().getMax();
-    }
-
-    public boolean isMaxAge(BlockState state) {
-        return state.getValue(getAgeProperty()) >= getMaxAge();
-    }
-
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(getAgeProperty());

@@ -14,11 +14,4 @@ public class VoxelShape {
     public boolean isEmpty() {
         return bounds == null;
     }
-
-    public AABB bounds() {
-        if (bounds == null) {
-            throw new UnsupportedOperationException("No bounds for empty shape.");
-        }
-        return bounds;
-    }
 }

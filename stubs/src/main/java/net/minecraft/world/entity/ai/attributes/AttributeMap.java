@@ -26,9 +26,4 @@ public class AttributeMap {
         AttributeInstance instance = getInstance(attribute);
         return instance == null ? 0.0 : instance.getValue();
     }
-
-    // Adds an attribute (at its default value) to this map, as the host does when a mod registers one on an entity.
-    public AttributeInstance addInstance(Holder<Attribute> attribute) {
-        return instances.computeIfAbsent(attribute.value(), a -> new AttributeInstance(attribute, a.getDefaultValue()));
-    }
 }
