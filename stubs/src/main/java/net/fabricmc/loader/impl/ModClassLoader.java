@@ -56,20 +56,21 @@ public final class ModClassLoader extends ClassLoader {
         return instance;
     }
 
-    /** Loads every mixin target now; returns how many of the configs' mixin classes were applied. */
-    public static int applyAll() {
+    /** Loads every mixin target now; tells how many of the configs' mixin classes were applied, of how many. */
+    public static String applyAll() {
         MixinEnvironment.getCurrentEnvironment().audit();
-        int applied = 0;
+        int applied = 0, listed = 0;
         for (String config : CONFIGS) {
             for (Map<?, ?> json : read(config)) {
                 for (String side : List.of("mixins", "client", "server")) {
                     for (Object name : json.get(side) instanceof List<?> names ? names : List.of()) {
+                        listed++;
                         if (!Mixins.getMixinsForClass(json.get("package") + "." + name).isEmpty()) applied++;
                     }
                 }
             }
         }
-        return applied;
+        return applied + " of " + listed;
     }
 
     private static List<Map<?, ?>> read(String resource) {
