@@ -35,6 +35,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.enchantment.Repairable;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
@@ -54,7 +55,7 @@ class CoreTest extends ModTest {
     }
 
     @Test
-    void itemsCarryTheirRarityFireResistanceAndComponents() {
+    void itemsCarryTheirRarityFireResistanceAndComponents() throws Exception {
         for (Item tool : List.of(COMMAND_BLOCK_SWORD, CHAIN_COMMAND_BLOCK_AXE, REPEATING_COMMAND_BLOCK_HOE)) {
             ItemStack stack = new ItemStack(tool);
             assertTrue(stack.has(DataComponents.UNBREAKABLE));
@@ -76,6 +77,11 @@ class CoreTest extends ModTest {
         assertTrue(toy.has(DataComponents.UNBREAKABLE));
         assertEquals(1, toy.get(DataComponents.MAX_STACK_SIZE));
         assertEquals(190, new ItemStack(CHARM).get(LabyrinthModComponents.ENCHANTMENT_VALUE_CAP));
+        new MinecraftServer(); // its data packs bind the shipped tags
+        for (Item item : modItems().values()) {
+            Repairable repair = new ItemStack(item).get(DataComponents.REPAIRABLE);
+            if (repair != null) assertTrue(BuiltInRegistries.ITEM.get(repair.items()).isPresent(), item + " repairs with " + repair.items());
+        }
     }
 
     @Test
