@@ -128,6 +128,9 @@ class AnvilAndEnchantingTest extends ModTest {
         assertTrue(take(menu).is(UNFORMED_COMMAND_SWORD));
         assertEquals(1, menu.getSlot(1).getItem().getCount());
         assertTrue(anvil(new ItemStack(Items.DIAMOND), new ItemStack(COMMAND_ENCHANTMENT_BOOK)).getSlot(2).getItem().isEmpty());
+        // the mod's own tools are in the game's tool tags
+        List<Item> tools = List.of(AMETHYST_PICKAXE, AMETHYST_SHOVEL, AMETHYST_HOE), forged = List.of(UNFORMED_COMMAND_PICKAXE, UNFORMED_COMMAND_SHOVEL, UNFORMED_COMMAND_HOE);
+        for (int i = 0; i < 3; i++) assertTrue(anvil(new ItemStack(tools.get(i)), new ItemStack(COMMAND_ENCHANTMENT_BOOK)).getSlot(2).getItem().is(forged.get(i)));
 
         ItemStack cursed = charm(eye, 1, curse, 2);
         menu = anvil(cursed, new ItemStack(Items.END_CRYSTAL, 2));

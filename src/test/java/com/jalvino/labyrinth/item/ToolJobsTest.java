@@ -50,6 +50,9 @@ class ToolJobsTest extends ModTest {
     static {
         // What the vanilla data pack says about the blocks used here; the mod's range tags come from its own data.
         bind(BuiltInRegistries.BLOCK, TagKey.create(Registries.BLOCK, Identifier.parse("mineable/pickaxe")), Blocks.IRON_ORE, Blocks.OBSIDIAN);
+        bind(BuiltInRegistries.BLOCK, TagKey.create(Registries.BLOCK, Identifier.parse("mineable/axe")), Blocks.OAK_LOG);
+        bind(BuiltInRegistries.BLOCK, TagKey.create(Registries.BLOCK, Identifier.parse("mineable/shovel")), Blocks.DIRT);
+        bind(BuiltInRegistries.BLOCK, TagKey.create(Registries.BLOCK, Identifier.parse("mineable/hoe")), Blocks.HAY_BLOCK);
         bind(BuiltInRegistries.BLOCK, BlockTags.INCORRECT_FOR_IRON_TOOL, Blocks.OBSIDIAN);
         bind(BuiltInRegistries.ITEM, ItemTags.ARROWS, Items.ARROW, Items.TIPPED_ARROW);
     }
@@ -85,6 +88,12 @@ class ToolJobsTest extends ModTest {
         mine(hammer, Blocks.AMETHYST_BLOCK);
         assertEquals(9, hammer.getDamageValue());
         assertTrue(level.getBlockState(target.offset(0, 1, 0)).is(Blocks.AMETHYST_BLOCK));
+        // each other dig mode comes from its own range tag
+        for (Block block : List.of(Blocks.OAK_LOG, Blocks.DIRT, Blocks.HAY_BLOCK)) {
+            plane(block.defaultBlockState());
+            mine(hammer, block);
+            assertTrue(level.getBlockState(target.offset(1, 1, 0)).isAir(), block.toString());
+        }
     }
 
     @Test

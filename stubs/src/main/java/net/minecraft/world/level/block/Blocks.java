@@ -9,7 +9,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-// The vanilla blocks the mod names, registered in BuiltInRegistries.BLOCK as minecraft:<name>.
+// The vanilla blocks the mod and its tests name, registered in BuiltInRegistries.BLOCK as minecraft:<name>.
 public class Blocks {
     public static final Block AIR = register("air", Block::new);
     public static final Block AMETHYST_BLOCK = register("amethyst_block", Block::new);
@@ -36,6 +36,9 @@ public class Blocks {
     public static final Block DEEPSLATE_COPPER_ORE = register("deepslate_copper_ore", Block::new);
     public static final Block RESPAWN_ANCHOR = register("respawn_anchor", RespawnAnchorBlock::new);
     public static final Block CHEST = register("chest", ChestBlock::new);
+    public static final Block OAK_LOG = register("oak_log", Block::new);
+    public static final Block DIRT = register("dirt", Block::new);
+    public static final Block HAY_BLOCK = register("hay_block", Block::new);
 
     private static Block register(String name, Function<BlockBehaviour.Properties, Block> factory) {
         ResourceKey<Block> key = ResourceKey.create(Registries.BLOCK, Identifier.withDefaultNamespace(name));
