@@ -8,25 +8,16 @@ import com.jalvino.labyrinth.init.LabyrinthModAttributes;
 import com.jalvino.labyrinth.init.LabyrinthModComponents;
 import com.jalvino.labyrinth.init.LabyrinthModSounds;
 import com.jalvino.labyrinth.network.EffectPacket;
-import com.jalvino.labyrinth.support.ModTest;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Display;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.Item;
@@ -36,16 +27,7 @@ import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 import org.junit.jupiter.api.Test;
 
-class CombatTest extends ModTest {
-    static final EntityType<Monster> ZOMBIE = new EntityType<>("zombie", Monster::new, 0.6F, 1.95F);
-    final ServerLevel level = new MinecraftServer().overworld();
-    final ServerPlayer player = new ServerPlayer(level);
-
-    CombatTest() {
-        player.setPos(0, 64, 0);
-        level.addFreshEntity(player);
-    }
-
+class CombatTest extends WeaponTest {
     @Test
     void meleeSwapsTheHitSoundSendsBonkOrSlashAndWearsTheSign() {
         Monster mob = mob(2);
@@ -184,19 +166,6 @@ class CombatTest extends ModTest {
 
     // --- helpers ---
 
-    ItemStack hold(Item item) {
-        ItemStack stack = new ItemStack(item);
-        player.setItemSlot(EquipmentSlot.MAINHAND, stack);
-        return stack;
-    }
-
-    Monster mob(double z) {
-        Monster mob = new Monster(ZOMBIE, level);
-        mob.setPos(0, 64, z);
-        level.addFreshEntity(mob);
-        return mob;
-    }
-
     // A full-strength attack with the item: the ticker first runs the 5 ticks one attack takes.
     ItemStack swing(Item item, Monster target) {
         ItemStack stack = hold(item);
@@ -211,16 +180,8 @@ class CombatTest extends ModTest {
         return 20F - mob.getHealth();
     }
 
-    long count(SoundEvent sound) {
-        return level.sounds.stream().filter(s -> s.sound() == sound).count();
-    }
-
     List<EffectPacket.EffectType> fx() {
-        return ServerPlayNetworking.sent(player).stream().map(p -> {
-            FriendlyByteBuf buf = new FriendlyByteBuf();
-            ((EffectPacket) p).write(buf);
-            return buf.readEnum(EffectPacket.EffectType.class);
-        }).toList();
+        return effects().stream().map(Fx::type).toList();
     }
 
     static BladeCoating coating(ItemStack stack) {

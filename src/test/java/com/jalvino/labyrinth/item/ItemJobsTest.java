@@ -6,12 +6,10 @@ import com.jalvino.labyrinth.init.LabyrinthModItems;
 import com.jalvino.labyrinth.init.LabyrinthModParticles;
 import com.jalvino.labyrinth.init.LabyrinthModSounds;
 import com.jalvino.labyrinth.network.EffectPacket;
-import com.jalvino.labyrinth.support.ModTest;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.Json;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -19,15 +17,10 @@ import net.minecraft.core.HolderSet;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
@@ -35,9 +28,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -51,17 +42,7 @@ import net.minecraft.world.item.component.BlocksAttacks;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-class ItemJobsTest extends ModTest {
-    static final EntityType<Monster> ZOMBIE = new EntityType<>("zombie", Monster::new, 0.6F, 1.95F);
-    final ServerLevel level = new MinecraftServer().overworld();
-    final ServerPlayer player = new ServerPlayer(level);
-
-    ItemJobsTest() {
-        // looking along +z (yaw 0, pitch 0)
-        player.setPos(0, 64, 0);
-        level.addFreshEntity(player);
-    }
-
+class ItemJobsTest extends WeaponTest {
     @Test
     void frypanMeleeSetsTheTargetsVelocityFromTheLook() {
         ItemStack pan = hold(LabyrinthModItems.IRON_FRYPAN);
@@ -231,37 +212,9 @@ class ItemJobsTest extends ModTest {
         }
     }
 
-    record Fx(EffectPacket.EffectType type, double x, double y, double z) {
-    }
-
-    ItemStack hold(Item item) {
-        ItemStack stack = new ItemStack(item);
-        player.setItemSlot(EquipmentSlot.MAINHAND, stack);
-        return stack;
-    }
-
-    Monster mob(double z) {
-        Monster mob = new Monster(ZOMBIE, level);
-        mob.setPos(0, 64, z);
-        level.addFreshEntity(mob);
-        return mob;
-    }
-
     // Releasing the use after the given ticks of charge, as the game does.
     boolean release(ItemStack stack, int ticks) {
         return stack.getItem().releaseUsing(stack, level, player, stack.getItem().getUseDuration(stack, player) - ticks);
-    }
-
-    long count(SoundEvent sound) {
-        return level.sounds.stream().filter(s -> s.sound() == sound).count();
-    }
-
-    List<Fx> effects() {
-        return ServerPlayNetworking.sent(player).stream().map(p -> {
-            FriendlyByteBuf buf = new FriendlyByteBuf();
-            ((EffectPacket) p).write(buf);
-            return new Fx(buf.readEnum(EffectPacket.EffectType.class), buf.readDouble(), buf.readDouble(), buf.readDouble());
-        }).toList();
     }
 
     static double bonus(Item item, Holder<Attribute> attribute, EquipmentSlotGroup slot) {
