@@ -23,6 +23,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.loot.*;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraft.world.level.storage.loot.functions.EnchantRandomlyFunction;
@@ -80,6 +81,15 @@ class ResourcesTest extends ModTest {
             assertEquals(key, e.value().description().getString());
             assertTrue(lang.containsKey(key), key);
         });
+    }
+
+    @Test
+    void everyBlockHasABlockstate() {
+        for (Block block : BuiltInRegistries.BLOCK) {
+            Identifier id = BuiltInRegistries.BLOCK.getKey(block);
+            if (id.getNamespace().equals("labyrinth"))
+                assertNotNull(ResourcesTest.class.getResource("/assets/labyrinth/blockstates/" + id.getPath() + ".json"), id.toString());
+        }
     }
 
     private static void assertResists(ServerLevel level, Item item, List<String> immune, String other) {

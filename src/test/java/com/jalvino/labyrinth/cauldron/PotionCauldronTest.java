@@ -10,10 +10,14 @@ import com.jalvino.labyrinth.init.LabyrinthModComponents;
 import com.jalvino.labyrinth.init.LabyrinthModItems;
 import com.jalvino.labyrinth.item.BladeCoating;
 import com.jalvino.labyrinth.support.ModTest;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.IntStream;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
@@ -26,17 +30,27 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands.CommandSelection;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -54,10 +68,12 @@ import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -66,8 +82,8 @@ import org.junit.jupiter.api.Test;
 
 class PotionCauldronTest extends ModTest {
     private static final Path CONFIG = ServerConfig.PATH;
-    private static final Holder<Potion> STRENGTH = Holder.direct(new Potion("strength", new MobEffectInstance(MobEffects.STRENGTH, 3600, 0)));
-    private static final Holder<Potion> WITHER = Holder.direct(new Potion("wither", new MobEffectInstance(MobEffects.WITHER, 800, 0)));
+    private static final Holder<Potion> STRENGTH = potion("strength", new MobEffectInstance(MobEffects.STRENGTH, 3600, 0));
+    private static final Holder<Potion> WITHER = potion("wither", new MobEffectInstance(MobEffects.WITHER, 800, 0));
     private static final BlockPos POS = new BlockPos(0, 64, 0);
     private static byte[] savedConfig;
     private static boolean hadConfigDir;
@@ -142,8 +158,9 @@ class PotionCauldronTest extends ModTest {
     }
 
     @Test
-    void dippedArrowsBecomeTippedArrowsByTheSwitch() throws Exception {
+    void savedCauldronKeepsItsPotionAndDippedArrowsBecomeTippedArrowsByTheSwitch() throws Exception {
         use(potion(STRENGTH));
+        saveAndLoad();
         setSwitches(true, true, false);
         assertEquals(InteractionResult.PASS, use(new ItemStack(Items.ARROW, 5)));
         assertEquals(5, player.getMainHandItem().getCount());
@@ -156,6 +173,19 @@ class PotionCauldronTest extends ModTest {
         assertEquals(5, tipped.getCount());
         assertSame(STRENGTH, tipped.get(DataComponents.POTION_CONTENTS).potion().orElseThrow());
         assertEquals(Blocks.CAULDRON.defaultBlockState(), level.getBlockState(POS));
+    }
+
+    @Test
+    void clientDrawsEachCauldronsPotionAtItsLevel() {
+        BlockPos second = new BlockPos(2, 64, 0), empty = new BlockPos(4, 64, 0);
+        fill(POS, STRENGTH, 1);
+        fill(second, WITHER, 3);
+        fill(empty, null, 2);
+        int strength = new PotionContents(STRENGTH).getColor(), wither = new PotionContents(WITHER).getColor();
+        assertNotEquals(strength, wither);
+        assertEquals(Collections.nCopies(4, "9.0/16 " + Integer.toHexString(strength) + " f000f0"), surface(POS, 0xF000F0));
+        assertEquals(Collections.nCopies(4, "15.0/16 " + Integer.toHexString(wither) + " 300070"), surface(second, 0x300070));
+        assertEquals(List.of(), surface(empty, 0xF000F0));
     }
 
     @Test
@@ -246,6 +276,68 @@ class PotionCauldronTest extends ModTest {
         InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND, hit);
         return result != InteractionResult.PASS ? result
                 : level.getBlockState(POS).useItemOn(stack, level, player, InteractionHand.MAIN_HAND, hit);
+    }
+
+    // As the game saves the world and loads it again: the cauldron's block and its block entity's saved tag.
+    private void saveAndLoad() {
+        BlockState state = level.getBlockState(POS);
+        CompoundTag saved = level.getBlockEntity(POS).saveWithFullMetadata(level.registryAccess());
+        setUp();
+        level.setBlockAndUpdate(POS, state);
+        level.setBlockEntity(BlockEntity.loadStatic(POS, state, saved, level.registryAccess()));
+    }
+
+    // A potion cauldron on the server, then on the client as the game sends it: the block, then the block entity's update.
+    private void fill(BlockPos pos, Holder<Potion> potion, int cauldronLevel) {
+        BlockState state = PotionCauldron.BLOCK.defaultBlockState().setValue(BlockStateProperties.LEVEL_CAULDRON, cauldronLevel);
+        level.setBlockAndUpdate(pos, state);
+        if (potion != null) ((PotionCauldronBlockEntity) level.getBlockEntity(pos)).setPotion(potion);
+        clientLevel.setBlockAndUpdate(pos, state);
+        level.getBlockEntity(pos).getUpdatePacket().handle(new ClientPacketListener());
+    }
+
+    // One frame of the client's cauldron renderer at a spot with that light: each vertex's height, colour and light.
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private List<String> surface(BlockPos pos, int light) {
+        BlockEntityRenderer renderer = BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context())
+                .get(PotionCauldron.BLOCK_ENTITY);
+        BlockEntityRenderState state = renderer.createRenderState();
+        renderer.extractRenderState(clientLevel.getBlockEntity(pos), state, 0, Vec3.ZERO, null);
+        state.lightCoords = light;
+        List<String> drawn = new ArrayList<>();
+        VertexConsumer vertices = new VertexConsumer() {
+            @Override
+            public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
+                drawn.add(y * 16 + "/16");
+                return this;
+            }
+
+            @Override
+            public VertexConsumer setColor(int argb) {
+                return append(argb);
+            }
+
+            @Override
+            public VertexConsumer setLight(int light) {
+                return append(light);
+            }
+
+            private VertexConsumer append(int value) {
+                drawn.set(drawn.size() - 1, drawn.get(drawn.size() - 1) + " " + Integer.toHexString(value));
+                return this;
+            }
+        };
+        renderer.submit(state, new PoseStack(), new SubmitNodeCollector() {
+            @Override
+            public void submitCustomGeometry(PoseStack poseStack, RenderType type, CustomGeometryRenderer geometry) {
+                geometry.render(poseStack.last(), vertices);
+            }
+        }, null);
+        return drawn;
+    }
+
+    private static Holder<Potion> potion(String name, MobEffectInstance effect) {
+        return Registry.registerForHolder(BuiltInRegistries.POTION, Identifier.withDefaultNamespace(name), new Potion(name, effect));
     }
 
     private static ItemStack potion(Holder<Potion> potion) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
 package net.minecraft.core;
 
+import com.mojang.serialization.Codec;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
@@ -66,6 +67,12 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T>, Iterable<T> 
     @Override
     public ResourceKey<? extends Registry<T>> key() {
         return key;
+    }
+
+    // A holder written as its id.
+    public Codec<Holder<T>> holderByNameCodec() {
+        return Codec.STRING.xmap(id -> get(Identifier.parse(id)).orElseThrow(),
+                holder -> holder.unwrapKey().orElseThrow().identifier().toString());
     }
 
     public T getValue(Identifier id) {

@@ -4,7 +4,7 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Named values, as a bucket keeps the data of the mob it holds. */
+/** Named values, as a bucket keeps the data of the mob it holds and a block entity its saved values. */
 public class CompoundTag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
@@ -12,5 +12,13 @@ public class CompoundTag {
         CompoundTag copy = new CompoundTag();
         copy.values.putAll(values);
         return copy;
+    }
+
+    public void put(String key, Object value) {
+        values.put(key, value);
+    }
+
+    public Object get(String key) {
+        return values.get(key);
     }
 }

@@ -13,6 +13,10 @@ public interface VertexConsumer {
         return this;
     }
 
+    default VertexConsumer setColor(int argb) {
+        return this;
+    }
+
     default VertexConsumer setUv(float u, float v) {
         return this;
     }

@@ -18,7 +18,7 @@ public record PotionContents(Optional<Holder<Potion>> potion) {
     public static final Codec<PotionContents> CODEC = Codec.STRING.xmap(PotionContents::fromId, PotionContents::id);
     public static final StreamCodec<RegistryFriendlyByteBuf, PotionContents> STREAM_CODEC =
             StreamCodec.of((buf, contents) -> buf.writeUtf(contents.id()), buf -> fromId(buf.readUtf()));
-    private static final int WATER_COLOR = 0x385DC6;
+    private static final int WATER_COLOR = 0xFF385DC6;
 
     public PotionContents(Holder<Potion> potion) {
         this(Optional.of(potion));
@@ -44,8 +44,16 @@ public record PotionContents(Optional<Holder<Potion>> potion) {
         }
     }
 
-    // Potion colours are a rendering detail: every potion shows the water colour here.
+    // The effects' colours mixed, each weighted by its amplifier + 1; the water colour when there are none.
     public int getColor() {
-        return WATER_COLOR;
+        int red = 0, green = 0, blue = 0, total = 0;
+        for (MobEffectInstance effect : getAllEffects()) {
+            int color = effect.getEffect().value().getColor(), weight = effect.getAmplifier() + 1;
+            red += weight * (color >> 16 & 0xFF);
+            green += weight * (color >> 8 & 0xFF);
+            blue += weight * (color & 0xFF);
+            total += weight;
+        }
+        return total == 0 ? WATER_COLOR : 0xFF000000 | red / total << 16 | green / total << 8 | blue / total;
     }
 }
