@@ -158,6 +158,9 @@ class AnvilAndEnchantingTest extends ModTest {
         assertFalse(earned(player, "hall/anvil_repaired"));
         assertEquals(0, take(anvil(worn, new ItemStack(SWORD))).getDamageValue());
         assertTrue(earned(player, "hall/anvil_repaired"));
+        ServerPlayer shifter = ServerEventsTest.player(server.overworld()); // a shift-click takes an emptied stack
+        anvil(worn, new ItemStack(SWORD)).quickMoveStack(shifter, 2);
+        assertTrue(earned(shifter, "hall/anvil_repaired"));
     }
 
     AnvilMenu anvil(ItemStack left, ItemStack right) {

@@ -36,6 +36,20 @@ public abstract class ItemCombinerMenu {
 
     public abstract void createResult();
 
+    // Shift-click, here only on the result slot: the result goes into the player's inventory, then the slot is
+    // told it was taken, with the moved stack now emptied. Returns a copy of what was moved.
+    public ItemStack quickMoveStack(Player player, int index) {
+        Slot slot = getSlot(index);
+        ItemStack stack = slot.getItem(), moved = stack.copy();
+        if (index != 2 || !player.getInventory().add(moved)) {
+            return ItemStack.EMPTY;
+        }
+        stack.shrink(stack.getCount());
+        slot.set(ItemStack.EMPTY);
+        slot.onTake(player, stack);
+        return moved;
+    }
+
     protected abstract boolean mayPickup(Player player, boolean hasStack);
 
     protected abstract void onTake(Player player, ItemStack stack);
