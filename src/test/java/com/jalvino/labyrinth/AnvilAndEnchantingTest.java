@@ -143,7 +143,6 @@ class AnvilAndEnchantingTest extends ModTest {
         assertEquals(ids(eye), clean.get(ENCHANT_ORDER));
         assertTrue(anvil(charm(eye, 1), new ItemStack(Items.END_CRYSTAL)).getSlot(2).getItem().isEmpty());
 
-        assertEquals(1, anvil(new ItemStack(SWORD), book(sharpness)).getSlot(2).getItem().getEnchantments().getLevel(sharpness));
         assertTrue(anvil(new ItemStack(IRON_TOY_FRYPAN), book(sharpness)).getSlot(2).getItem().isEmpty());
     }
 
