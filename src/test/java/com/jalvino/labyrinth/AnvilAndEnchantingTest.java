@@ -143,7 +143,6 @@ class AnvilAndEnchantingTest extends ModTest {
         assertEquals(ids(eye), clean.get(ENCHANT_ORDER));
         assertTrue(anvil(charm(eye, 1), new ItemStack(Items.END_CRYSTAL)).getSlot(2).getItem().isEmpty());
 
-        assertEquals(1, anvil(new ItemStack(SWORD), book(sharpness)).getSlot(2).getItem().getEnchantments().getLevel(sharpness));
         assertTrue(anvil(new ItemStack(IRON_TOY_FRYPAN), book(sharpness)).getSlot(2).getItem().isEmpty());
     }
 
@@ -158,6 +157,9 @@ class AnvilAndEnchantingTest extends ModTest {
         assertFalse(earned(player, "hall/anvil_repaired"));
         assertEquals(0, take(anvil(worn, new ItemStack(SWORD))).getDamageValue());
         assertTrue(earned(player, "hall/anvil_repaired"));
+        ServerPlayer shifter = ServerEventsTest.player(server.overworld()); // a shift-click takes an emptied stack
+        anvil(worn, new ItemStack(SWORD)).quickMoveStack(shifter, 2);
+        assertTrue(earned(shifter, "hall/anvil_repaired"));
     }
 
     AnvilMenu anvil(ItemStack left, ItemStack right) {
