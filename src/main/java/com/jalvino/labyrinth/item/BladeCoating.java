@@ -92,7 +92,8 @@ public record BladeCoating(Kind kind, PotionContents potion, int uses) {
                     // As the game's potion tooltips: amplifier 1 reads "potion.withAmplifier" of the
                     // name and "potion.potency.1" (Wither II); amplifier 0 is the name alone.
                     if (effect.getAmplifier() > 0) {
-                        line = Component.translatable("potion.withAmplifier", line, Component.translatable("potion.potency." + effect.getAmplifier()));
+                        line = Component.translatable("potion.withAmplifier", line,
+                                Component.translatable("potion.potency." + effect.getAmplifier()));
                     }
                     lines.add(withUsesText(line));
                 }

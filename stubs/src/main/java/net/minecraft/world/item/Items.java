@@ -10,7 +10,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.level.material.Fluids;
 
-// The vanilla items the mod names, as plain items (mob buckets but the cod's carry no entity type, none a sound; the
+// The vanilla items the mod and its tests name, as plain items (mob buckets but the cod's carry no entity type, none a sound; the
 // mushroom block items no block here).
 public final class Items {
     public static final Item AIR = registerItem("air");
