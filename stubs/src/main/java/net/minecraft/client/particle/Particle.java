@@ -13,7 +13,8 @@ public abstract class Particle {
     protected double yd;
     protected double zd;
     protected int age;
-    protected int lifetime = 20;
+    // The host's default lifetime: its random roll, 4 / (roll * 0.9 + 0.1) ticks, taken at a mid roll (0.5).
+    protected int lifetime = 7;
     private boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
