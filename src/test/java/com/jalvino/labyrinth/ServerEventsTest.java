@@ -105,6 +105,7 @@ class ServerEventsTest extends ModTest {
         BlockState ripe = Blocks.WHEAT.defaultBlockState().setValue(BlockStateProperties.AGE_7, 7);
         breakBlocks(player, Blocks.WHEAT.defaultBlockState().setValue(BlockStateProperties.AGE_7, 6), 100);
         assertEquals(0, count(level, Items.WHEAT));
+        player.getRandom().setSeed(5);
         breakBlocks(player, ripe, 200);
         long wheat = count(level, Items.WHEAT);
         assertTrue(wheat > 10 && wheat < 80, "about 20% of 200: " + wheat);
@@ -116,6 +117,7 @@ class ServerEventsTest extends ModTest {
     @Test
     void astralDigBonusPaidWithFood() {
         ServerPlayer player = player(level);
+        player.getRandom().setSeed(5);
         drops(Blocks.IRON_ORE, Items.RAW_IRON);
         drops(Blocks.WHEAT, Items.WHEAT);
         drops(Blocks.OBSIDIAN, Items.DIAMOND);

@@ -64,6 +64,7 @@ class CombatTest extends WeaponTest {
         player.getFoodData().setSaturation(3);
         assertEquals(List.of(12F, 19, 1F), List.of(hit(ASTRAL_SWORD), player.getFoodData().getFoodLevel(), player.getFoodData().getSaturationLevel()));
         assertEquals(List.of(10F, 1L), List.of(hit(ASTRAL_HAMMER), count(LabyrinthModSounds.DRACONIC_ASCENSION)));
+        player.getRandom().setSeed(5);
         for (Item item : List.of(WITHER_SWORD, ENDER_HAMMER)) {
             long doubled = IntStream.range(0, 100).filter(i -> hit(item) == 20F).count();
             assertTrue(doubled > 1 && doubled < 25, item + ": " + doubled);
@@ -85,6 +86,7 @@ class CombatTest extends WeaponTest {
         assertEquals(1, count(LabyrinthModSounds.CRIT_MELEE)); // refused: no sound
         player.getAttribute(LabyrinthModAttributes.CRIT_RATE).setBaseValue(0.5);
         player.getAttribute(LabyrinthModAttributes.CRIT_DAMAGE).setBaseValue(1.5);
+        player.getRandom().setSeed(5);
         long crits = IntStream.range(0, 200).filter(i -> hit(Items.DIAMOND) == 15F).count();
         assertTrue(crits > 60 && crits < 140, "about half of 200: " + crits);
     }
@@ -105,6 +107,7 @@ class CombatTest extends WeaponTest {
         player.attack(mob);
         assertNull(coating(blade));
         blade.set(LabyrinthModComponents.BLADE_COATING, new BladeCoating(BladeCoating.Kind.CHAOS, PotionContents.EMPTY, 150));
+        player.getRandom().setSeed(5);
         int burnt = 0, frozen = 0;
         for (int i = 1; i <= 40; i++) {
             Monster target = mob(2);

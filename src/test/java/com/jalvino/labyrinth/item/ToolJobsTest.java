@@ -177,6 +177,7 @@ class ToolJobsTest extends ModTest {
     void astralHammerPaysFoodForExtraDrops() {
         drops(Blocks.IRON_ORE, Items.RAW_IRON, null);
         ItemStack hammer = hold(LabyrinthModItems.ASTRAL_HAMMER);
+        player.getRandom().setSeed(5);
         // five 3x3 swings cost 4 food each; each of the 9 blocks has a 50% chance of one extra drop
         for (int swing = 0; swing < 5; swing++) {
             plane(Blocks.IRON_ORE.defaultBlockState());
