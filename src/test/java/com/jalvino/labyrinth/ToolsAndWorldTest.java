@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalvino.labyrinth.init.LabyrinthModItems;
 import com.jalvino.labyrinth.support.ModTest;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import net.minecraft.core.BlockPos;
@@ -15,6 +16,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntitySpawnReason;
@@ -104,21 +106,35 @@ class ToolsAndWorldTest extends ModTest {
     void raidWavesThreeFiveAndSevenGetIllusioners() throws Exception {
         Method spawnGroup = Raid.class.getDeclaredMethod("spawnGroup", ServerLevel.class, BlockPos.class);
         spawnGroup.setAccessible(true);
+        // The captain roll draws from each new illusioner's own random, made inside the mod's hook: the type's factory seeds it.
+        Field factory = EntityType.class.getDeclaredField("factory");
+        factory.setAccessible(true);
+        Object made = factory.get(EntityTypes.ILLUSIONER);
+        RandomSource seeds = RandomSource.create(5);
+        factory.set(EntityTypes.ILLUSIONER, (EntityType.EntityFactory<Illusioner>) (type, in) -> {
+            Illusioner illusioner = new Illusioner(type, in);
+            illusioner.getRandom().setSeed(seeds.nextInt(Integer.MAX_VALUE));
+            return illusioner;
+        });
         int captains = 0;
-        for (int raidNo = 0; raidNo < 100; raidNo++) {
-            Raid raid = new Raid();
-            raid.setLeader(5, new Illusioner(EntityTypes.ILLUSIONER, level));
-            for (int wave = 1; wave <= 7; wave++) {
-                int before = illusioners().size();
-                spawnGroup.invoke(raid, level, pos);
-                List<Illusioner> added = illusioners().subList(before, illusioners().size());
-                assertEquals(List.of(0, 0, 1, 0, 1, 0, 2).get(wave - 1), added.size());
-                List<Illusioner> leaders = added.stream().filter(Illusioner::isPatrolLeader).toList();
-                assertTrue(leaders.size() <= (wave == 5 ? 0 : 1));
-                for (Illusioner leader : leaders) assertEquals(2.0F, leader.getDropChance(EquipmentSlot.HEAD));
-                if (wave == 3) captains += leaders.size();
-                for (Illusioner illusioner : added) assertEquals(List.of(10.5, 65.0, 10.5), List.of(illusioner.getX(), illusioner.getY(), illusioner.getZ()));
+        try {
+            for (int raidNo = 0; raidNo < 100; raidNo++) {
+                Raid raid = new Raid();
+                raid.setLeader(5, new Illusioner(EntityTypes.ILLUSIONER, level));
+                for (int wave = 1; wave <= 7; wave++) {
+                    int before = illusioners().size();
+                    spawnGroup.invoke(raid, level, pos);
+                    List<Illusioner> added = illusioners().subList(before, illusioners().size());
+                    assertEquals(List.of(0, 0, 1, 0, 1, 0, 2).get(wave - 1), added.size());
+                    List<Illusioner> leaders = added.stream().filter(Illusioner::isPatrolLeader).toList();
+                    assertTrue(leaders.size() <= (wave == 5 ? 0 : 1));
+                    for (Illusioner leader : leaders) assertEquals(2.0F, leader.getDropChance(EquipmentSlot.HEAD));
+                    if (wave == 3) captains += leaders.size();
+                    for (Illusioner illusioner : added) assertEquals(List.of(10.5, 65.0, 10.5), List.of(illusioner.getX(), illusioner.getY(), illusioner.getZ()));
+                }
             }
+        } finally {
+            factory.set(EntityTypes.ILLUSIONER, made);
         }
         assertTrue(captains > 30 && captains < 70, "about half: " + captains);
     }
