@@ -117,25 +117,22 @@ class ToolsAndWorldTest extends ModTest {
             return illusioner;
         });
         int captains = 0;
-        try {
-            for (int raidNo = 0; raidNo < 100; raidNo++) {
-                Raid raid = new Raid();
-                raid.setLeader(5, new Illusioner(EntityTypes.ILLUSIONER, level));
-                for (int wave = 1; wave <= 7; wave++) {
-                    int before = illusioners().size();
-                    spawnGroup.invoke(raid, level, pos);
-                    List<Illusioner> added = illusioners().subList(before, illusioners().size());
-                    assertEquals(List.of(0, 0, 1, 0, 1, 0, 2).get(wave - 1), added.size());
-                    List<Illusioner> leaders = added.stream().filter(Illusioner::isPatrolLeader).toList();
-                    assertTrue(leaders.size() <= (wave == 5 ? 0 : 1));
-                    for (Illusioner leader : leaders) assertEquals(2.0F, leader.getDropChance(EquipmentSlot.HEAD));
-                    if (wave == 3) captains += leaders.size();
-                    for (Illusioner illusioner : added) assertEquals(List.of(10.5, 65.0, 10.5), List.of(illusioner.getX(), illusioner.getY(), illusioner.getZ()));
-                }
+        for (int raidNo = 0; raidNo < 100; raidNo++) {
+            Raid raid = new Raid();
+            raid.setLeader(5, new Illusioner(EntityTypes.ILLUSIONER, level));
+            for (int wave = 1; wave <= 7; wave++) {
+                int before = illusioners().size();
+                spawnGroup.invoke(raid, level, pos);
+                List<Illusioner> added = illusioners().subList(before, illusioners().size());
+                assertEquals(List.of(0, 0, 1, 0, 1, 0, 2).get(wave - 1), added.size());
+                List<Illusioner> leaders = added.stream().filter(Illusioner::isPatrolLeader).toList();
+                assertTrue(leaders.size() <= (wave == 5 ? 0 : 1));
+                for (Illusioner leader : leaders) assertEquals(2.0F, leader.getDropChance(EquipmentSlot.HEAD));
+                if (wave == 3) captains += leaders.size();
+                for (Illusioner illusioner : added) assertEquals(List.of(10.5, 65.0, 10.5), List.of(illusioner.getX(), illusioner.getY(), illusioner.getZ()));
             }
-        } finally {
-            factory.set(EntityTypes.ILLUSIONER, made);
         }
+        factory.set(EntityTypes.ILLUSIONER, made);
         assertTrue(captains > 30 && captains < 70, "about half: " + captains);
     }
 
