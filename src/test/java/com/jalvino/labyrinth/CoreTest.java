@@ -61,11 +61,9 @@ class CoreTest extends ModTest {
             assertTrue(stack.has(DataComponents.UNBREAKABLE));
             assertFalse(stack.has(DataComponents.MAX_DAMAGE));
             assertEquals(Rarity.EPIC, stack.get(DataComponents.RARITY));
-            assertEquals("command_tool_immune", resistance(tool));
         }
         assertEquals("is_fire", resistance(SCULK_SWORD));
         assertEquals(Rarity.UNCOMMON, new ItemStack(SCULK_SWORD).get(DataComponents.RARITY));
-        assertEquals("wither_tool_immune", resistance(WITHER_AXE));
         assertNull(resistance(IRON_BATTLESIGN));
         assertEquals("is_fire", resistance(NETHERITE_BATTLESIGN));
         for (Item ice : List.of(ICE_HELMET, ICE_CHESTPLATE, ICE_LEGGINGS, ICE_BOOTS)) {

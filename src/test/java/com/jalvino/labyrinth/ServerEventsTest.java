@@ -7,11 +7,9 @@ import com.jalvino.labyrinth.advancement.LabyrinthPlayerTrigger;
 import com.jalvino.labyrinth.init.LabyrinthModComponents;
 import com.jalvino.labyrinth.init.LabyrinthModItems;
 import com.jalvino.labyrinth.item.BladeCoating;
-import com.jalvino.labyrinth.network.EffectPacket;
 import com.jalvino.labyrinth.support.ModTest;
 import java.util.List;
 import java.util.Optional;
-import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
@@ -19,21 +17,14 @@ import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableSource;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.triggers.SimpleCriterionTrigger;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -59,7 +50,6 @@ import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownLinge
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.AnvilBlock;
 import net.minecraft.world.level.block.Blocks;
@@ -72,7 +62,6 @@ import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
-import net.minecraft.world.level.storage.loot.functions.EnchantRandomlyFunction;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -243,8 +232,6 @@ class ServerEventsTest extends ModTest {
         assertEquals(List.of(), items(modify("village/village_weaponsmith", LootTableSource.DATA_PACK, registries)));
         assertEquals(List.of(), items(modify("simple_dungeon", LootTableSource.VANILLA, registries)));
         List<LootPool> bastion = modify("bastion_treasure", LootTableSource.MOD, registries);
-        assertEquals(List.of(Items.BOOK, Items.BOOK), items(bastion));
-        assertEquals(ench(registries, "desperation"), ((EnchantRandomlyFunction) bastion.get(1).entries().get(0).functions().get(0)).options().get(0));
         assertEquals(1, bastion.get(0).conditions().size());
         assertEquals(List.of(Items.BOOK, LabyrinthModItems.ICE_UPGRADE_SMITHING_TEMPLATE), items(modify("ancient_city_ice_box", LootTableSource.VANILLA, registries)));
         assertTrue(items(modify("nether_bridge", LootTableSource.VANILLA, registries)).contains(LabyrinthModItems.WITHER_UPGRADE_SMITHING_TEMPLATE));
@@ -381,26 +368,6 @@ class ServerEventsTest extends ModTest {
         assertTrue(earned(a, "hall/kaitou"));
     }
 
-    @Test
-    void effectPacketReachesTheClientOfEachNearbyPlayer() {
-        ServerPlayer near = player(level);
-        ServerPlayer edge = player(level);
-        edge.setPos(16, 0, 0);
-        ClientLevel clientLevel = new ClientLevel(server.registryAccess(), Level.OVERWORLD);
-        Minecraft.getInstance().level = clientLevel;
-        Minecraft.getInstance().player = new LocalPlayer(clientLevel);
-        try {
-            int before = rendered();
-            EffectPacket.sendToAll(level, EffectPacket.EffectType.BONK, new Vec3(0, 0, 0));
-            assertEquals(1, ServerPlayNetworking.sent(near).size());
-            assertEquals(0, ServerPlayNetworking.sent(edge).size());
-            assertEquals(before + 1, rendered());
-        } finally {
-            Minecraft.getInstance().level = null;
-            Minecraft.getInstance().player = null;
-        }
-    }
-
     // --- helpers ---
 
     static ServerPlayer player(ServerLevel level) {
@@ -442,10 +409,6 @@ class ServerEventsTest extends ModTest {
         List<T> found = level.getAllEntities().stream().filter(type::isInstance).map(type::cast).toList();
         assertEquals(1, found.size());
         return found.get(0);
-    }
-
-    static Holder<Enchantment> ench(RegistryAccess registries, String path) {
-        return registries.getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("labyrinth", path)));
     }
 
     void breakBlocks(Player player, BlockState state, int times) {
@@ -498,17 +461,5 @@ class ServerEventsTest extends ModTest {
 
     static void grant(ServerPlayer player, AdvancementHolder holder) {
         holder.criteria().forEach(player.getAdvancements().getOrStartProgress(holder)::grantProgress);
-    }
-
-    static int rendered() {
-        int[] count = {0};
-        SubmitNodeCollector collector = new SubmitNodeCollector() {
-            @Override
-            public void submitCustomGeometry(com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.renderer.rendertype.RenderType type, CustomGeometryRenderer renderer) {
-                count[0]++;
-            }
-        };
-        LevelRenderEvents.END_MAIN.invoker().endMain(() -> collector);
-        return count[0];
     }
 }

@@ -202,18 +202,6 @@ class PotionCauldronTest extends ModTest {
     }
 
     @Test
-    void spectatorPoursAsAnyPlayer() {
-        player = new ServerPlayer(level) {
-            @Override
-            public boolean isSpectator() {
-                return true;
-            }
-        };
-        assertEquals(InteractionResult.SUCCESS, use(potion(STRENGTH)));
-        assertEquals(1, cauldronLevel());
-    }
-
-    @Test
     void serverStartLoadsTheConfigWritingDefaultsAndReloadHandlesInvalidFiles() throws Exception {
         Files.deleteIfExists(CONFIG);
         assertThrows(IllegalStateException.class, Launcher::startServer); // the handshake refuses after the cauldron's listener

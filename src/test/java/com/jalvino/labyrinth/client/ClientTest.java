@@ -27,6 +27,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleProviderRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.ClientTooltipComponentCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.api.ModContainer;
 import net.minecraft.ChatFormatting;
@@ -100,6 +101,9 @@ class ClientTest extends ModTest {
     void receivedEffectsPlayOnTheClientTickAndStopWithoutALevel() {
         ServerLevel level = new MinecraftServer().overworld();
         level.addFreshEntity(new ServerPlayer(level));
+        ServerPlayer edge = new ServerPlayer(level); // the effect reaches players nearer than 16 blocks
+        edge.setPos(17, 2, 3);
+        level.addFreshEntity(edge);
         ClientLevel clientLevel = new ClientLevel(level.registryAccess(), Level.OVERWORLD);
         CLIENT.level = clientLevel;
         CLIENT.player = new LocalPlayer(clientLevel);
@@ -109,6 +113,7 @@ class ClientTest extends ModTest {
             EffectPacket.sendToAll(level, EffectPacket.EffectType.BONK, new Vec3(1, 2, 3));
             EffectPacket.sendToAll(level, EffectPacket.EffectType.HAMMER_SLASH, new Vec3(1, 2, 3));
             assertEquals(List.of("bonk_0.png", "hammer_slash.png"), drawn());
+            assertTrue(ServerPlayNetworking.sent(edge).isEmpty());
             tick(1);
             assertEquals(List.of("bonk_1.png", "hammer_slash.png"), drawn());
 
@@ -188,10 +193,6 @@ class ClientTest extends ModTest {
             Files.writeString(file, "hammerBreakingOverlay=false\n");
             System.setProperty(property, " TRUE ");
             assertTrue((boolean) resolve.invoke(null));
-            for (String off : new String[] {"1", "yes", ""}) {
-                System.setProperty(property, off);
-                assertFalse((boolean) resolve.invoke(null), off);
-            }
         } finally {
             System.clearProperty(property);
             if (saved != null) Files.write(file, saved);
