@@ -43,8 +43,8 @@ class AnvilAndEnchantingTest extends ModTest {
     final MinecraftServer server = new MinecraftServer();
     final ServerPlayer player = ServerEventsTest.player(server.overworld());
     final Registry<Enchantment> registry = server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
-    final Holder<Enchantment> eye = ench("critical_eye"), attack = ench("attack_boost"), health = ench("health_boost"),
-            guts = ench("guts"), curse = vanilla("vanishing_curse", CHARM), sharpness = vanilla("sharpness", SWORD);
+    final Holder<Enchantment> eye = ench(server.registryAccess(), "critical_eye"), attack = ench(server.registryAccess(), "attack_boost"), health = ench(server.registryAccess(), "health_boost"),
+            guts = ench(server.registryAccess(), "guts"), curse = vanilla("vanishing_curse", CHARM), sharpness = vanilla("sharpness", SWORD);
 
     AnvilAndEnchantingTest() {
         registry.bindTag(EnchantmentTags.CURSE, List.of(curse));
@@ -77,7 +77,7 @@ class AnvilAndEnchantingTest extends ModTest {
 
     @Test
     void anvilValueCapCleanupAndHistory() {
-        ItemStack full = charm(attack, 7, health, 4, ench("divine_blessing"), 5, eye, 5); // 50 + 60 + 70 + 40
+        ItemStack full = charm(attack, 7, health, 4, ench(server.registryAccess(), "divine_blessing"), 5, eye, 5); // 50 + 60 + 70 + 40
         AnvilMenu menu = anvil(full, book(guts));
         assertEquals(40, menu.getCost()); // 260 is over 240 and grew
         assertTrue(menu.getSlot(2).getItem().isEmpty());
@@ -86,17 +86,17 @@ class AnvilAndEnchantingTest extends ModTest {
         ItemStack over = menu.getSlot(2).getItem();
         assertEquals(1, over.getEnchantments().getLevel(guts));
         player.getAbilities().instabuild = false;
-        over.enchant(ench("unscathed"), 3); // 300
+        over.enchant(ench(server.registryAccess(), "unscathed"), 3); // 300
         ItemStack cursed = anvil(over, book(curse)).getSlot(2).getItem(); // 280 did not grow
         assertEquals(1, cursed.getEnchantments().getLevel(curse));
 
         ItemStack sharp = book(sharpness);
-        sharp.enchant(ench("provoke"), 1);
+        sharp.enchant(ench(server.registryAccess(), "provoke"), 1);
         ItemStack result = anvil(charm(eye, 2), sharp).getSlot(2).getItem();
         assertEquals(0, result.getEnchantments().getLevel(sharpness));
-        assertEquals(ids(eye, ench("provoke")), result.get(ENCHANT_ORDER));
+        assertEquals(ids(eye, ench(server.registryAccess(), "provoke")), result.get(ENCHANT_ORDER));
         ItemStack hadIt = charm(eye, 2, sharpness, 1);
-        assertEquals(1, anvil(hadIt, book(ench("provoke"))).getSlot(2).getItem().getEnchantments().getLevel(sharpness));
+        assertEquals(1, anvil(hadIt, book(ench(server.registryAccess(), "provoke"))).getSlot(2).getItem().getEnchantments().getLevel(sharpness));
     }
 
     @Test
@@ -200,10 +200,6 @@ class AnvilAndEnchantingTest extends ModTest {
     @SafeVarargs
     static List<Identifier> ids(Holder<Enchantment>... enchantments) {
         return Stream.of(enchantments).map(e -> e.unwrapKey().orElseThrow().identifier()).toList();
-    }
-
-    Holder<Enchantment> ench(String path) {
-        return registry.getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("labyrinth", path)));
     }
 
     Holder<Enchantment> vanilla(String path, Item supported) {

@@ -10,7 +10,6 @@ import java.util.regex.*;
 import java.util.stream.Stream;
 import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableSource;
-import net.fabricmc.loader.Json;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -37,7 +36,6 @@ class ResourcesTest extends ModTest {
         MinecraftServer server = new MinecraftServer();
         var field = LabyrinthModEvents.class.getDeclaredField("CHARM_BOOK_CHESTS");
         field.setAccessible(true);
-        var registry = server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
         for (Map.Entry<Identifier, List<String>> chest : ((Map<Identifier, List<String>>) field.get(null)).entrySet()) {
             LootTable.Builder builder = LootTable.lootTable();
             LootTableEvents.MODIFY.invoker().modifyLootTable(ResourceKey.create(BuiltInLootTables.REGISTRY, chest.getKey()),
@@ -47,7 +45,7 @@ class ResourcesTest extends ModTest {
                 if (function instanceof EnchantRandomlyFunction enchant) books.addAll(enchant.options());
             }
             Set<Holder<Enchantment>> expected = new HashSet<>();
-            for (String id : chest.getValue()) expected.add(registry.getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("labyrinth", id))));
+            for (String id : chest.getValue()) expected.add(ench(server.registryAccess(), id));
             assertEquals(expected, books, chest.getKey().toString());
         }
     }
@@ -100,11 +98,5 @@ class ResourcesTest extends ModTest {
 
     private static DamageSource source(ServerLevel level, String type) {
         return level.damageSources().source(ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(type)), null, null);
-    }
-
-    private static Map<?, ?> lang() throws Exception {
-        try (var in = ResourcesTest.class.getResourceAsStream("/assets/labyrinth/lang/en_us.json")) {
-            return (Map<?, ?>) Json.parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-        }
     }
 }

@@ -68,7 +68,6 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class ServerEventsTest extends ModTest {
-    static final EntityType<Monster> ZOMBIE = new EntityType<>("zombie", Monster::new, 0.6F, 1.95F);
     final MinecraftServer server = new MinecraftServer();
     final ServerLevel level = server.overworld();
     final BlockPos pos = new BlockPos(0, 64, 0);
@@ -449,9 +448,6 @@ class ServerEventsTest extends ModTest {
         return pools.stream().flatMap(p -> p.entries().stream()).map(LootItem::item).toList();
     }
 
-    static BladeCoating coating(ItemStack stack) {
-        return stack.get(LabyrinthModComponents.BLADE_COATING);
-    }
 
     AdvancementHolder advancement(String namespace, String path) {
         AdvancementHolder holder = new AdvancementHolder(Identifier.fromNamespaceAndPath(namespace, path), List.of("done"));

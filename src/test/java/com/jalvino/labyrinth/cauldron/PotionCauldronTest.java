@@ -74,9 +74,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.joml.Matrix4f;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -85,26 +83,11 @@ class PotionCauldronTest extends ModTest {
     private static final Holder<Potion> STRENGTH = potion("strength", new MobEffectInstance(MobEffects.STRENGTH, 3600, 0));
     private static final Holder<Potion> WITHER = potion("wither", new MobEffectInstance(MobEffects.WITHER, 800, 0));
     private static final BlockPos POS = new BlockPos(0, 64, 0);
-    private static byte[] savedConfig;
-    private static boolean hadConfigDir;
 
     private MinecraftServer server;
     private ServerLevel level;
     private ServerPlayer player;
     private ClientLevel clientLevel;
-
-    @BeforeAll
-    static void saveConfigFile() throws Exception {
-        hadConfigDir = Files.isDirectory(CONFIG.getParent());
-        savedConfig = Files.exists(CONFIG) ? Files.readAllBytes(CONFIG) : null;
-    }
-
-    @AfterAll
-    static void restoreConfigFile() throws Exception {
-        if (savedConfig != null) Files.write(CONFIG, savedConfig);
-        else Files.deleteIfExists(CONFIG);
-        if (!hadConfigDir) Files.deleteIfExists(CONFIG.getParent());
-    }
 
     @BeforeEach
     void setUp() {

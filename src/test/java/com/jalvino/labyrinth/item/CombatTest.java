@@ -93,7 +93,7 @@ class CombatTest extends WeaponTest {
 
     @Test
     void potionAndChaosCoatingsActOnLandedHits() {
-        ItemStack blade = hold(Items.DIAMOND);
+        ItemStack blade = hold(player, Items.DIAMOND);
         Potion potion = new Potion("mix", new MobEffectInstance(MobEffects.STRENGTH, 800, 0), new MobEffectInstance(MobEffects.WITHER, 400, 1));
         blade.set(LabyrinthModComponents.BLADE_COATING, new BladeCoating(BladeCoating.Kind.POTION, new PotionContents(Holder.direct(potion)), 2));
         Monster mob = mob(2), guarded = mob(2);
@@ -136,7 +136,7 @@ class CombatTest extends WeaponTest {
 
     @Test
     void battlesignCounterBonksTheConeOnRelease() {
-        ItemStack sign = hold(IRON_BATTLESIGN);
+        ItemStack sign = hold(player, IRON_BATTLESIGN);
         Monster front = mob(2), behind = mob(-2), far = mob(3);
         player.startUsingItem(InteractionHand.MAIN_HAND);
         for (int i = 0; i < 5; i++) player.tick();
@@ -157,12 +157,12 @@ class CombatTest extends WeaponTest {
         Map.of(WITHER_SWORD, ParticleTypes.SOUL, WITHER_HAMMER, ParticleTypes.SOUL, ENDER_HAMMER, ParticleTypes.DRAGON_BREATH,
                 ASTRAL_SWORD, ParticleTypes.FALLING_OBSIDIAN_TEAR, SCULK_AXE, ParticleTypes.SCULK_CHARGE, COMMAND_BLOCK_HOE, ParticleTypes.ENCHANT)
                 .forEach((item, type) -> {
-                    hold(item);
+                    hold(player, item);
                     player.crit(mob);
                     var shown = level.particles.get(level.particles.size() - 1);
                     assertEquals(List.of(type, 12), List.of(shown.particle().getType(), shown.count()), item.toString());
                 });
-        hold(Items.DIAMOND);
+        hold(player, Items.DIAMOND);
         player.crit(mob);
         assertEquals(6, level.particles.size());
     }
@@ -171,7 +171,7 @@ class CombatTest extends WeaponTest {
 
     // A full-strength attack with the item: the ticker first runs the 5 ticks one attack takes.
     ItemStack swing(Item item, Monster target) {
-        ItemStack stack = hold(item);
+        ItemStack stack = hold(player, item);
         for (int i = 0; i < 5; i++) player.tick();
         player.attack(target);
         return stack;
@@ -187,7 +187,4 @@ class CombatTest extends WeaponTest {
         return effects().stream().map(Fx::type).toList();
     }
 
-    static BladeCoating coating(ItemStack stack) {
-        return stack.get(LabyrinthModComponents.BLADE_COATING);
-    }
 }

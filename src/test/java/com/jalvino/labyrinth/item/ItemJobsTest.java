@@ -6,11 +6,8 @@ import com.jalvino.labyrinth.init.LabyrinthModItems;
 import com.jalvino.labyrinth.init.LabyrinthModParticles;
 import com.jalvino.labyrinth.init.LabyrinthModSounds;
 import com.jalvino.labyrinth.network.EffectPacket;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
-import net.fabricmc.loader.Json;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
@@ -45,7 +42,7 @@ import org.junit.jupiter.api.Test;
 class ItemJobsTest extends WeaponTest {
     @Test
     void frypanMeleeSetsTheTargetsVelocityFromTheLook() {
-        ItemStack pan = hold(LabyrinthModItems.IRON_FRYPAN);
+        ItemStack pan = hold(player, LabyrinthModItems.IRON_FRYPAN);
         Monster target = mob(2);
         pan.getItem().hurtEnemy(pan, target, player);
         assertVelocity(0, 0.875, 2.0, target);
@@ -62,7 +59,7 @@ class ItemJobsTest extends WeaponTest {
         assertEquals(6, pan.getDamageValue());
         // creative keeps durability; the astral frypan pushes 1.2 times as far
         player.getAbilities().instabuild = true;
-        ItemStack astral = hold(LabyrinthModItems.ASTRAL_FRYPAN);
+        ItemStack astral = hold(player, LabyrinthModItems.ASTRAL_FRYPAN);
         Monster other = mob(2);
         astral.getItem().hurtEnemy(astral, other, player);
         assertVelocity(0, 1.05, 2.4, other);
@@ -71,7 +68,7 @@ class ItemJobsTest extends WeaponTest {
 
     @Test
     void chargedStrikeDamagesTheLineByChargeAndIgnitesAtFullCharge() {
-        ItemStack pan = hold(LabyrinthModItems.IRON_FRYPAN);
+        ItemStack pan = hold(player, LabyrinthModItems.IRON_FRYPAN);
         Monster near = mob(3), far = mob(7), aside = mob(0);
         aside.setPos(4, 64, 3);
         player.setSpeed(0.1F);
@@ -104,7 +101,7 @@ class ItemJobsTest extends WeaponTest {
 
     @Test
     void chargedStrikeCostsDurabilityOnlyWhenItLandsOutsideCreative() {
-        ItemStack pan = hold(LabyrinthModItems.IRON_FRYPAN);
+        ItemStack pan = hold(player, LabyrinthModItems.IRON_FRYPAN);
         assertFalse(release(pan, 15));
         assertEquals(0, pan.getDamageValue());
         mob(3);
@@ -120,7 +117,7 @@ class ItemJobsTest extends WeaponTest {
 
     @Test
     void witherFrypanChargedHitWithers() {
-        ItemStack pan = hold(LabyrinthModItems.WITHER_FRYPAN);
+        ItemStack pan = hold(player, LabyrinthModItems.WITHER_FRYPAN);
         Monster target = mob(3);
         assertTrue(release(pan, 3));
         MobEffectInstance wither = target.getActiveEffectsMap().get(MobEffects.WITHER);
@@ -135,15 +132,15 @@ class ItemJobsTest extends WeaponTest {
         pig.setInvulnerable(true);
         level.addFreshEntity(pig);
         // an ordinary pan does nothing to it
-        assertFalse(release(hold(LabyrinthModItems.IRON_FRYPAN), 15));
+        assertFalse(release(hold(player, LabyrinthModItems.IRON_FRYPAN), 15));
         assertFalse(pig.isDeadOrDying());
-        ItemStack bane = hold(LabyrinthModItems.BANE_OF_PIGS);
+        ItemStack bane = hold(player, LabyrinthModItems.BANE_OF_PIGS);
         assertTrue(release(bane, 15));
         assertTrue(pig.isDeadOrDying());
         assertTrue(pig.getLastDamageSource().is(ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.parse("labyrinth:bane_kill"))));
         String death = "death.attack." + pig.getLastDamageSource().type().msgId();
-        assertNotNull(lang(death));
-        assertNotNull(lang(death + ".player"));
+        assertNotNull(lang().get(death));
+        assertNotNull(lang().get(death + ".player"));
         assertFalse(pig.isOnFire());
         // a melee hit it refuses kills it too
         Pig other = new Pig(EntityTypes.PIG, level);
@@ -159,7 +156,7 @@ class ItemJobsTest extends WeaponTest {
 
     @Test
     void toyFrypanPushesWithoutHarm() {
-        ItemStack toy = hold(LabyrinthModItems.IRON_TOY_FRYPAN);
+        ItemStack toy = hold(player, LabyrinthModItems.IRON_TOY_FRYPAN);
         Monster target = mob(3);
         toy.getItem().hurtEnemy(toy, target, player);
         assertVelocity(0, 0, 0, target);
@@ -177,7 +174,7 @@ class ItemJobsTest extends WeaponTest {
     @Test
     @SuppressWarnings("unchecked")
     void battlesignBlocksLikeAShieldAndNeverMines() {
-        ItemStack sign = hold(LabyrinthModItems.IRON_BATTLESIGN);
+        ItemStack sign = hold(player, LabyrinthModItems.IRON_BATTLESIGN);
         BlocksAttacks blocking = sign.get(DataComponents.BLOCKS_ATTACKS);
         assertEquals(0.2F, blocking.blockDelaySeconds());
         assertEquals(List.of(new BlocksAttacks.DamageReduction(90.0F, Optional.empty(), 0.0F, 1.0F)), blocking.damageReductions());
@@ -199,18 +196,12 @@ class ItemJobsTest extends WeaponTest {
     void witherAbilityLineNamesNoFigureOnTheAxeOrTheHammer() throws Exception {
         for (Item item : List.of(LabyrinthModItems.WITHER_AXE, LabyrinthModItems.WITHER_HAMMER)) {
             Component line = new ItemStack(item).getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL).get(1);
-            String text = lang(((MutableComponent) line).getKey());
+            String text = (String) lang().get(((MutableComponent) line).getKey());
             assertFalse(text.matches(".*\\d.*"), text);
         }
     }
 
     // --- helpers ---
-
-    static String lang(String key) throws Exception {
-        try (var in = ItemJobsTest.class.getResourceAsStream("/assets/labyrinth/lang/en_us.json")) {
-            return (String) ((Map<?, ?>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8))).get(key);
-        }
-    }
 
     // Releasing the use after the given ticks of charge, as the game does.
     boolean release(ItemStack stack, int ticks) {

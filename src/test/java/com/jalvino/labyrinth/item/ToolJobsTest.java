@@ -16,7 +16,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -66,7 +65,7 @@ class ToolJobsTest extends ModTest {
     @Test
     void hammerBreaksTheSameModeBlocksOfItsPlane() {
         drops(Blocks.IRON_ORE, Items.RAW_IRON, LabyrinthModItems.IRON_HAMMER);
-        ItemStack hammer = hold(LabyrinthModItems.IRON_HAMMER);
+        ItemStack hammer = hold(player, LabyrinthModItems.IRON_HAMMER);
         plane(Blocks.IRON_ORE.defaultBlockState());
         BlockPos incorrect = target.offset(1, 1, 0), shears = target.offset(1, -1, 0), behind = target.offset(0, 0, 1);
         set(incorrect, Blocks.OBSIDIAN);
@@ -99,7 +98,7 @@ class ToolJobsTest extends ModTest {
     @Test
     void shearBlocksBrokenWithAHammerDropShearLoot() {
         drops(Blocks.COBWEB, Items.DIAMOND, Items.SHEARS);
-        ItemStack hammer = hold(LabyrinthModItems.IRON_HAMMER);
+        ItemStack hammer = hold(player, LabyrinthModItems.IRON_HAMMER);
         plane(Blocks.COBWEB.defaultBlockState());
         mine(hammer, Blocks.COBWEB);
         assertEquals(9, count(Items.DIAMOND));
@@ -115,7 +114,7 @@ class ToolJobsTest extends ModTest {
 
     @Test
     void rangeBlocksSlowTheHammersDig() {
-        hold(LabyrinthModItems.IRON_HAMMER);
+        hold(player, LabyrinthModItems.IRON_HAMMER);
         plane(Blocks.IRON_ORE.defaultBlockState());
         assertEquals(1 / 2.5F, progress());
         for (int x = -1; x <= 1; x++) set(target.offset(x, 1, 0), Blocks.AMETHYST_BLOCK);
@@ -129,13 +128,13 @@ class ToolJobsTest extends ModTest {
         set(target.offset(-1, 0, 0), Blocks.AMETHYST_BLOCK);
         assertEquals(1F, progress());
         plane(Blocks.IRON_ORE.defaultBlockState());
-        hold(Items.DIAMOND);
+        hold(player, Items.DIAMOND);
         assertEquals(1F, progress());
     }
 
     @Test
     void hammerHitCostsThreeDurabilityOutsideCreative() {
-        ItemStack hammer = hold(LabyrinthModItems.IRON_HAMMER);
+        ItemStack hammer = hold(player, LabyrinthModItems.IRON_HAMMER);
         Pig pig = new Pig(EntityTypes.PIG, level);
         hammer.getItem().hurtEnemy(hammer, pig, player);
         assertEquals(3, hammer.getDamageValue());
@@ -146,7 +145,7 @@ class ToolJobsTest extends ModTest {
 
     @Test
     void astralGearRepairsItselfWithExperienceFromTheMainHand() {
-        ItemStack hammer = hold(LabyrinthModItems.ASTRAL_HAMMER);
+        ItemStack hammer = hold(player, LabyrinthModItems.ASTRAL_HAMMER);
         player.giveExperiencePoints(3);
         hammer.setDamageValue(10);
         tick(hammer, 0, EquipmentSlot.MAINHAND);
@@ -176,7 +175,7 @@ class ToolJobsTest extends ModTest {
     @Test
     void astralHammerPaysFoodForExtraDrops() {
         drops(Blocks.IRON_ORE, Items.RAW_IRON, null);
-        ItemStack hammer = hold(LabyrinthModItems.ASTRAL_HAMMER);
+        ItemStack hammer = hold(player, LabyrinthModItems.ASTRAL_HAMMER);
         player.getRandom().setSeed(5);
         // five 3x3 swings cost 4 food each; each of the 9 blocks has a 50% chance of one extra drop
         for (int swing = 0; swing < 5; swing++) {
@@ -216,7 +215,7 @@ class ToolJobsTest extends ModTest {
         ItemStack quiver = new ItemStack(LabyrinthModItems.QUIVER);
         Item item = quiver.getItem();
         player.getInventory().setItem(5, quiver);
-        ItemStack crossbow = hold(Items.CROSSBOW);
+        ItemStack crossbow = hold(player, Items.CROSSBOW);
         ItemStack diamonds = new ItemStack(Items.DIAMOND, 10);
         assertFalse(item.overrideOtherStackedOnMe(quiver, diamonds, null, ClickAction.PRIMARY, player, null));
         assertEquals(10, diamonds.getCount());
@@ -274,12 +273,6 @@ class ToolJobsTest extends ModTest {
         registry.bindTag(tag, List.of(values).stream().map(registry::wrapAsHolder).toList());
     }
 
-    ItemStack hold(Item item) {
-        ItemStack stack = new ItemStack(item);
-        player.setItemSlot(EquipmentSlot.MAINHAND, stack);
-        return stack;
-    }
-
     // As the game breaks the aimed block: removed, then the tool's mineBlock, then its drops to a copy of the tool.
     boolean mine(ItemStack hammer, Block block) {
         ItemStack tool = hammer.copy();
@@ -334,8 +327,7 @@ class ToolJobsTest extends ModTest {
     }
 
     void enchant(ItemStack stack, String path, int level) {
-        stack.enchant(server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT)
-                .getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("labyrinth", path))), level);
+        stack.enchant(ench(server.registryAccess(), path), level);
     }
 
     static MutableComponent charmLine(String value, ChatFormatting color) {

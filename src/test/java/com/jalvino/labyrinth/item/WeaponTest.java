@@ -9,27 +9,16 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 /** A player at the origin looking along +z (yaw 0, pitch 0), the items it holds, the mobs it faces and what it sends. */
 abstract class WeaponTest extends ModTest {
-    static final EntityType<Monster> ZOMBIE = new EntityType<>("zombie", Monster::new, 0.6F, 1.95F);
     final ServerLevel level = new MinecraftServer().overworld();
     final ServerPlayer player = new ServerPlayer(level);
 
     WeaponTest() {
         player.setPos(0, 64, 0);
         level.addFreshEntity(player);
-    }
-
-    ItemStack hold(Item item) {
-        ItemStack stack = new ItemStack(item);
-        player.setItemSlot(EquipmentSlot.MAINHAND, stack);
-        return stack;
     }
 
     Monster mob(double z) {

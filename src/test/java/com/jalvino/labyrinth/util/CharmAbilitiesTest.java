@@ -35,7 +35,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityReference;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -70,7 +69,6 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class CharmAbilitiesTest extends ModTest {
-    static final EntityType<Monster> ZOMBIE = new EntityType<>("zombie", Monster::new, 0.6F, 1.95F);
     final MinecraftServer server = new MinecraftServer();
     final ServerLevel level = server.overworld();
     final ServerPlayer player = player(0);
@@ -104,15 +102,15 @@ class CharmAbilitiesTest extends ModTest {
 
     @Test
     void mushroomEaterStartsChewsAndFinishesEating() {
-        ItemStack brown = hold(Items.BROWN_MUSHROOM);
+        ItemStack brown = hold(player, Items.BROWN_MUSHROOM);
         assertEquals(PASS, brown.getItem().use(level, player, MAIN_HAND));
         assertEquals(ItemUseAnimation.EAT, brown.getItem().getUseAnimation(brown)); // no charm check
         assertEquals(ItemUseAnimation.NONE, Items.DIAMOND.getUseAnimation(new ItemStack(Items.DIAMOND)));
         brown.onUseTick(level, player, 4); // no charm: no chewing
         equip("mushroom_eater", 1);
-        ItemStack fungus = hold(Items.CRIMSON_FUNGUS);
+        ItemStack fungus = hold(player, Items.CRIMSON_FUNGUS);
         assertEquals(PASS, fungus.getItem().use(level, player, MAIN_HAND)); // fungus needs II
-        BlockItem block = (BlockItem) hold(Items.BROWN_MUSHROOM).getItem();
+        BlockItem block = (BlockItem) hold(player, Items.BROWN_MUSHROOM).getItem();
         player.setShiftKeyDown(true);
         assertEquals(PASS, block.useOn(new UseOnContext(player, MAIN_HAND)));
         player.setShiftKeyDown(false);
@@ -483,11 +481,6 @@ class CharmAbilitiesTest extends ModTest {
 
     void tick(int times) {
         for (int i = 0; i < times; i++) ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
-    }
-
-    ItemStack hold(Item item) {
-        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(item));
-        return player.getMainHandItem();
     }
 
     // Food 6/6 with Strength II always and Wither at a 50 % chance, eaten in 32 ticks.

@@ -13,9 +13,6 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.api.ModContainer;
-import net.minecraft.core.Holder;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -23,18 +20,15 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Display;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.gamerules.GameRules;
 import org.junit.jupiter.api.Test;
 
 class UtilRulesTest extends ModTest {
-    static final EntityType<Monster> ZOMBIE = new EntityType<>("zombie", Monster::new, 0.6F, 1.95F);
     final MinecraftServer server = new MinecraftServer();
     final ServerLevel level = server.overworld();
     final ServerPlayer player = new ServerPlayer(level);
@@ -74,7 +68,7 @@ class UtilRulesTest extends ModTest {
         LivingEntity iceWearer = mob();
         iceWearer.setItemSlot(EquipmentSlot.HEAD, new ItemStack(LabyrinthModItems.ICE_HELMET));
         ItemStack charm = new ItemStack(LabyrinthModItems.CHARM);
-        charm.enchant(ench("ice_resistance"), 1);
+        charm.enchant(ench(server.registryAccess(), "ice_resistance"), 1);
         player.setItemSlot(EquipmentSlot.OFFHAND, charm);
         for (LivingEntity immune : List.of(iceWearer, player)) {
             IceFreezeHelper.lock(immune, 300);
@@ -167,11 +161,6 @@ class UtilRulesTest extends ModTest {
         Monster mob = new Monster(ZOMBIE, level);
         level.addFreshEntity(mob);
         return mob;
-    }
-
-    Holder<Enchantment> ench(String path) {
-        return server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT)
-                .getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("labyrinth", path)));
     }
 
     long icicles() {
