@@ -43,8 +43,10 @@ class AnvilAndEnchantingTest extends ModTest {
     final MinecraftServer server = new MinecraftServer();
     final ServerPlayer player = ServerEventsTest.player(server.overworld());
     final Registry<Enchantment> registry = server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
-    final Holder<Enchantment> eye = ench(server.registryAccess(), "critical_eye"), attack = ench(server.registryAccess(), "attack_boost"), health = ench(server.registryAccess(), "health_boost"),
-            guts = ench(server.registryAccess(), "guts"), curse = vanilla("vanishing_curse", CHARM), sharpness = vanilla("sharpness", SWORD);
+    final Holder<Enchantment> eye = ench(server.registryAccess(), "critical_eye"),
+            attack = ench(server.registryAccess(), "attack_boost"), health = ench(server.registryAccess(), "health_boost"),
+            guts = ench(server.registryAccess(), "guts"), curse = vanilla("vanishing_curse", CHARM),
+            sharpness = vanilla("sharpness", SWORD);
 
     AnvilAndEnchantingTest() {
         registry.bindTag(EnchantmentTags.CURSE, List.of(curse));
