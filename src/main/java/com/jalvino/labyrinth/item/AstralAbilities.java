@@ -167,9 +167,10 @@ public final class AstralAbilities {
 
 	/** Spends experience points; returns whether the player could afford it. */
 	public static boolean consumeExperience(Player player, int points) {
-		// Checked against totalExperience so the negative grant below never takes more than the
-		// player has.
-		if (player.totalExperience < points) {
+		// Checked against the points held now (totalExperience keeps the levels spent at a table),
+		// so the negative grant below never takes more than the player has. A level is worth at
+		// least 7 points, more than the 1 a repair pulse costs, so only level 0's bar is counted.
+		if (player.experienceLevel == 0 && player.experienceProgress * player.getXpNeededForNextLevel() < points) {
 			return false;
 		}
 		player.giveExperiencePoints(-points);

@@ -124,6 +124,11 @@ public class HammerItem extends Item {
             // Sneaking turns range mining off and mines only the targeted block.
             if (!player.isShiftKeyDown()) {
                 List<BlockPos> extra = collectRangeBlocks(level, pos, state, player, stack);
+                // Range blocks the player may not change (outside the world border, under spawn
+                // protection, in adventure or spectator mode) are left standing, as the game would
+                // leave them as targets.
+                extra.removeIf(p -> !serverLevel.mayInteract(player, p)
+                        || player.blockActionRestricted(serverLevel, p, player.gameMode.getGameModeForPlayer()));
                 // Astral hammer ability runs before the range blocks are broken
                 if (this.tier == HammerTier.ASTRAL) AstralAbilities.astralHammerExtraDrops(serverLevel, player, stack, pos, state, extra);
                 if (!extra.isEmpty()) {

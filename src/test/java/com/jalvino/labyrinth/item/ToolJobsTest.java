@@ -36,6 +36,7 @@ import net.minecraft.world.item.ItemStackTemplate;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.BundleContents;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -93,6 +94,19 @@ class ToolJobsTest extends ModTest {
             mine(hammer, block);
             assertTrue(level.getBlockState(target.offset(1, 1, 0)).isAir(), block.toString());
         }
+        // blocks the player may not change stay: past the world border's edge (x = 1 on), then all in adventure mode
+        plane(Blocks.IRON_ORE.defaultBlockState());
+        level.getWorldBorder().setCenter(0, 5);
+        level.getWorldBorder().setSize(2);
+        mine(hammer, Blocks.IRON_ORE);
+        assertEquals(8 + 1 + 5, count(Items.RAW_IRON));
+        for (int y = -1; y <= 1; y++) assertTrue(level.getBlockState(target.offset(1, y, 0)).is(Blocks.IRON_ORE));
+        level.getWorldBorder().setSize(100);
+        plane(Blocks.IRON_ORE.defaultBlockState());
+        player.setGameMode(GameType.ADVENTURE);
+        mine(hammer, Blocks.IRON_ORE);
+        assertEquals(8 + 1 + 5 + 1, count(Items.RAW_IRON));
+        assertTrue(level.getBlockState(target.offset(-1, 0, 0)).is(Blocks.IRON_ORE));
     }
 
     @Test
@@ -170,6 +184,12 @@ class ToolJobsTest extends ModTest {
         tick(iron, 24, EquipmentSlot.MAINHAND);
         assertEquals(20, iron.getDamageValue());
         assertEquals(3, player.totalExperience);
+        // levels spent at a table stay in the running total: at level 0 with an empty bar nothing is traded
+        player.giveExperiencePoints(13);
+        player.experienceLevel = 0;
+        hammer.setDamageValue(12);
+        tick(hammer, 28, EquipmentSlot.MAINHAND);
+        assertEquals(12, hammer.getDamageValue());
     }
 
     @Test

@@ -9,14 +9,17 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.gamerules.GameRules;
 
 // A server-side level of a MinecraftServer (which creates one per dimension); players are its ServerPlayer entities.
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final GameRules gameRules = new GameRules();
+    private final WorldBorder worldBorder = new WorldBorder();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(server.registryAccess(), dimension, false);
@@ -35,6 +38,15 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public GameRules getGameRules() {
         return gameRules;
+    }
+
+    public WorldBorder getWorldBorder() {
+        return worldBorder;
+    }
+
+    // A player may change blocks only inside the world border (no spawn protection here).
+    public boolean mayInteract(Entity entity, BlockPos pos) {
+        return !(entity instanceof Player) || worldBorder.isWithinBounds(pos);
     }
 
     public List<ServerPlayer> players() {

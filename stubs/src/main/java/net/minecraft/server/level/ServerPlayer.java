@@ -9,12 +9,14 @@ import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.storage.LevelData;
 
 // A player on a server level; overlay messages sent to it are appended to overlayMessages.
 // Level.addFreshEntity(player) puts it in the level's players() and the server's player list.
 public class ServerPlayer extends Player {
     public final List<Component> overlayMessages = new ArrayList<>();
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
     private final ServerStatsCounter stats = new ServerStatsCounter();
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     private RespawnConfig respawnConfig;
@@ -26,6 +28,11 @@ public class ServerPlayer extends Player {
     @Override
     public ServerLevel level() {
         return (ServerLevel) super.level();
+    }
+
+    public boolean setGameMode(GameType gameMode) {
+        this.gameMode.gameModeForPlayer = gameMode;
+        return true;
     }
 
     public MinecraftServer getServer() {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft (Mojang): a plain host class so that the mod compiles and runs here.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -19,6 +20,7 @@ import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ProjectileWeaponItem;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.scores.Team;
 
@@ -28,6 +30,8 @@ public class Player extends LivingEntity implements ContainerUser {
     private final FoodData foodData = new FoodData();
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    public int experienceLevel;
+    public float experienceProgress;
     public int totalExperience;
     private int attackStrengthTicker;
 
@@ -165,6 +169,11 @@ public class Player extends LivingEntity implements ContainerUser {
         return abilities.invulnerable || canAlwaysEat || foodData.getFoodLevel() < 20;
     }
 
+    // A restricted game mode keeps the player from changing any block (no adventure-mode can_break lists here).
+    public boolean blockActionRestricted(Level level, BlockPos pos, GameType gameMode) {
+        return gameMode.isBlockPlacingRestricted();
+    }
+
     public boolean canHarmPlayer(Player other) {
         Team team = getTeam();
         return team == null || !team.isAlliedTo(other.getTeam());
@@ -180,7 +189,18 @@ public class Player extends LivingEntity implements ContainerUser {
         attackStrengthTicker = 0;
     }
 
+    // Points from this level to the next.
+    public int getXpNeededForNextLevel() {
+        return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9
+                : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
+    }
+
+    // Adds (or takes) points: to the running total, and to the bar a level at a time; at level 0 the bar stops empty.
     public void giveExperiencePoints(int amount) {
         totalExperience = Math.max(0, totalExperience + amount);
+        float points = experienceProgress * getXpNeededForNextLevel() + amount;
+        for (; points < 0 && experienceLevel > 0; points += getXpNeededForNextLevel()) experienceLevel--;
+        for (; points >= getXpNeededForNextLevel(); experienceLevel++) points -= getXpNeededForNextLevel();
+        experienceProgress = Math.max(0, points) / getXpNeededForNextLevel();
     }
 }
