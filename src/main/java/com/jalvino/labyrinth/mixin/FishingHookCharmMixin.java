@@ -31,8 +31,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  *
  * <p>When the roll succeeds, the writes to {@code timeUntilLured} and {@code timeUntilHooked} in
  * {@code catchingFish} are followed by a one-time multiplication of both waits by {@code 1.5},
- * and on {@code retrieve} an extra roll of the fishing loot table is spawned at the hook's
- * position.
+ * and a {@code retrieve} that lands a fish spawns an extra roll of the fishing loot table at the
+ * hook's position.
  */
 @Mixin(FishingHook.class)
 public abstract class FishingHookCharmMixin {
@@ -118,7 +118,8 @@ public abstract class FishingHookCharmMixin {
 
 	@Inject(method = "retrieve", at = @At("TAIL"))
 	private void labyrinthExtraCatch(ItemStack rod, CallbackInfoReturnable<Integer> cir) {
-		if (!labyrinth$extraLoot) return;
+		// Only a reel-in that lands a fish (retrieve returns 1) earns the extra roll.
+		if (!labyrinth$extraLoot || cir.getReturnValue() != 1) return;
 		// Cleared before the level and owner checks, so a failed check still uses up the bonus.
 		labyrinth$extraLoot = false;
 		FishingHook self = (FishingHook) (Object) this;

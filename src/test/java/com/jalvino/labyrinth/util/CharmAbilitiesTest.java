@@ -237,10 +237,13 @@ class CharmAbilitiesTest extends ModTest {
         }
         // 100 × 1.5 or 10 × 1.5, once per hook
         assertEquals(List.of(149, 99, 14), List.of(lured.getInt(flagged.get(0)), lured.getInt(plain), hooked.getInt(flagged.get(1))));
+        // reeled in before a bite, even a flagged hook adds nothing
         plain.retrieve(ItemStack.EMPTY);
-        assertTrue(level.getAllEntities().stream().noneMatch(ItemEntity.class::isInstance));
-        flagged.get(0).setPos(3, 60, 0);
         flagged.get(0).retrieve(ItemStack.EMPTY);
+        assertTrue(level.getAllEntities().stream().noneMatch(ItemEntity.class::isInstance));
+        for (int t = 0; t < 14; t++) catching.invoke(flagged.get(1), flagged.get(1).blockPosition());
+        flagged.get(1).setPos(3, 60, 0);
+        flagged.get(1).retrieve(ItemStack.EMPTY);
         ItemEntity extra = (ItemEntity) level.getAllEntities().stream().filter(ItemEntity.class::isInstance).findFirst().orElseThrow();
         assertTrue(extra.getItem().is(Items.WHEAT));
         assertEquals(List.of(new Vec3(3, 60, 0), new Vec3(0, 0.2, 0)), List.of(extra.position(), extra.getDeltaMovement()));

@@ -12,6 +12,7 @@ public class FishingHook extends Projectile {
     private int luck;
     private int timeUntilLured;
     private int timeUntilHooked;
+    private int nibble;
 
     public FishingHook(EntityType<? extends FishingHook> type, Level level) {
         super(type, level);
@@ -24,21 +25,27 @@ public class FishingHook extends Projectile {
         this.luck = luck;
     }
 
-    // The wait before a fish bites counts down, then the wait while it is hooked; with neither, a fresh wait of 100 ticks.
+    // The wait before a fish comes counts down, then the wait before it bites (40 ticks); then the fish stays on the
+    // line (nibble) for 20 ticks; with none of these, a fresh wait of 100 ticks.
     private void catchingFish(BlockPos pos) {
-        if (timeUntilLured > 0) {
+        if (nibble > 0) {
+            nibble = nibble - 1;
+        } else if (timeUntilLured > 0) {
             timeUntilLured = timeUntilLured - 1;
+            if (timeUntilLured == 0) timeUntilHooked = 40;
         } else if (timeUntilHooked > 0) {
             timeUntilHooked = timeUntilHooked - 1;
+            if (timeUntilHooked == 0) nibble = 20;
         } else {
             timeUntilLured = 100;
         }
     }
 
-    // Reeled in: the hook is gone; no catch here (no fishing loot).
+    // Reeled in: the hook is gone; a fish on the line is a catch (1), whose loot the game rolls and this stand-in leaves out.
     public int retrieve(ItemStack rod) {
+        int caught = nibble > 0 ? 1 : 0;
         discard();
-        return 0;
+        return caught;
     }
 
     public Player getPlayerOwner() {
