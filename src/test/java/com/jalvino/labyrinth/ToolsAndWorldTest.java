@@ -78,6 +78,11 @@ class ToolsAndWorldTest extends ModTest {
         assertEquals((int) Math.floor(player.getEyeY() - 0.1), (int) cod.getY());
         assertSame(Items.WATER_BUCKET, player.getMainHandItem().getItem());
         assertEquals(SoundEvents.TRIDENT_THROW.value(), level.sounds.get(level.sounds.size() - 1).sound());
+        // held past the full 25 ticks, the release still throws, at full power 1.5
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.COD_BUCKET));
+        charge(30);
+        Cod full = (Cod) level.getAllEntities().stream().filter(e -> e instanceof Cod && e != cod).findFirst().orElseThrow();
+        assertEquals(look.z * 1.5, full.getDeltaMovement().z, 1e-6);
     }
 
     @Test
@@ -130,6 +135,12 @@ class ToolsAndWorldTest extends ModTest {
                 for (Illusioner leader : leaders) assertEquals(2.0F, leader.getDropChance(EquipmentSlot.HEAD));
                 if (wave == 3) captains += leaders.size();
                 for (Illusioner illusioner : added) assertEquals(List.of(10.5, 65.0, 10.5), List.of(illusioner.getX(), illusioner.getY(), illusioner.getZ()));
+                // each joins the raid's wave, and a captain leads it
+                for (Illusioner illusioner : added) {
+                    assertSame(raid, illusioner.getCurrentRaid());
+                    assertEquals(wave, illusioner.getWave());
+                }
+                if (wave != 5) assertEquals(leaders.isEmpty() ? null : leaders.get(0), raid.getLeader(wave));
             }
         }
         factory.set(EntityTypes.ILLUSIONER, made);

@@ -36,10 +36,17 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class MobBucketUseMixin {
 
     /**
-     * A full charge takes 25 ticks; this is also the use duration of every mob bucket.
+     * A full charge takes 25 ticks; holding longer keeps it full.
      */
     @Unique
     private static final int LABYRINTH_BUCKET_CHARGE_TICKS = 25;
+
+    /**
+     * The use duration of every mob bucket, a bow's, so a held charge never finishes the use on its
+     * own and only a release throws.
+     */
+    @Unique
+    private static final int LABYRINTH_BUCKET_USE_DURATION = 72000;
 
     /**
      * Releases before 10 ticks throw nothing and keep the bucket.
@@ -51,7 +58,7 @@ public abstract class MobBucketUseMixin {
     private void labyrinthBucketUseDuration(ItemStack stack, LivingEntity user, CallbackInfoReturnable<Integer> cir) {
         // The inject is on Item, so every item passes through; only mob buckets are changed.
         if ((Object) this instanceof MobBucketItem) {
-            cir.setReturnValue(LABYRINTH_BUCKET_CHARGE_TICKS);
+            cir.setReturnValue(LABYRINTH_BUCKET_USE_DURATION);
         }
     }
 
@@ -74,9 +81,9 @@ public abstract class MobBucketUseMixin {
             return;
         }
 
-        // remainingTime counts down from 25. For example, releasing with 10 remaining gives 15
-        // used ticks.
-        int usedTicks = LABYRINTH_BUCKET_CHARGE_TICKS - remainingTime;
+        // remainingTime counts down from the use duration. For example, releasing with 71985
+        // remaining gives 15 used ticks; anything past 25 counts as 25.
+        int usedTicks = Math.min(LABYRINTH_BUCKET_CHARGE_TICKS, LABYRINTH_BUCKET_USE_DURATION - remainingTime);
         if (usedTicks < LABYRINTH_BUCKET_MIN_CHARGE_TICKS) {
             // A short charge returns false, and the stack is left untouched.
             cir.setReturnValue(false);

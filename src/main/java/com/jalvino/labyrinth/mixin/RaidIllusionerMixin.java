@@ -59,7 +59,10 @@ public abstract class RaidIllusionerMixin {
                 );
                 // A drop chance above 1.0 makes the banner drop certain.
                 illusioner.setDropChance(EquipmentSlot.HEAD, 2.0f);
+                raid.setLeader(wave, illusioner);
             }
+            // Joined to the raid and its wave; with no position given, the spawn stays here.
+            raid.joinRaid(level, wave, illusioner, null, false);
             level.addFreshEntityWithPassengers(illusioner);
         }
     }

@@ -6,13 +6,12 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BannerPattern;
 
 public class Raid {
     private int groupsSpawned;
-    private final Map<Integer, Mob> leaders = new HashMap<>();
+    private final Map<Integer, Raider> leaders = new HashMap<>();
 
     public int getGroupsSpawned() {
         return groupsSpawned;
@@ -23,12 +22,19 @@ public class Raid {
         groupsSpawned++;
     }
 
-    public Mob getLeader(int wave) {
+    public Raider getLeader(int wave) {
         return leaders.get(wave);
     }
 
-    public void setLeader(int wave, Mob leader) {
+    public void setLeader(int wave, Raider leader) {
         leaders.put(wave, leader);
+    }
+
+    // A raider joins this raid in a wave. Given a pos, the game also places and spawns it; the mod gives none, and that
+    // part is left out here.
+    public void joinRaid(ServerLevel level, int wave, Raider raider, BlockPos pos, boolean isRecruited) {
+        raider.currentRaid = this;
+        raider.wave = wave;
     }
 
     // No banner item exists here: a plain empty stack.

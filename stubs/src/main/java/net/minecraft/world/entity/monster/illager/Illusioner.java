@@ -2,10 +2,10 @@
 package net.minecraft.world.entity.monster.illager;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
-public class Illusioner extends Monster {
+public class Illusioner extends Raider {
     private boolean patrolLeader;
 
     public Illusioner(EntityType<? extends Illusioner> type, Level level) {
