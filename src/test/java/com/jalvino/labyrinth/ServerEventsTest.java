@@ -286,7 +286,7 @@ class ServerEventsTest extends ModTest {
         useOn(player, level, InteractionHand.MAIN_HAND, pos);
         assertEquals(BladeCoating.Kind.LAVA, coating(pan).kind());
         assertEquals(40, coating(pan).uses());
-        assertTrue(level.getBlockState(pos).is(Blocks.LAVA_CAULDRON));
+        assertTrue(level.getBlockState(pos).is(Blocks.CAULDRON));
         player.attack(target);
         assertTrue(target.isOnFire());
         assertEquals(39, coating(pan).uses());
@@ -308,6 +308,7 @@ class ServerEventsTest extends ModTest {
         assertEquals(150, coating(hammer).uses());
         ItemStack sword = new ItemStack(LabyrinthModItems.ASTRAL_SWORD); // a sword through the game's #swords tag
         player.setItemSlot(EquipmentSlot.MAINHAND, sword);
+        level.setBlockAndUpdate(pos, Blocks.LAVA_CAULDRON.defaultBlockState());
         useOn(player, level, InteractionHand.MAIN_HAND, pos);
         assertEquals(BladeCoating.Kind.CHAOS, coating(sword).kind());
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.DIAMOND));

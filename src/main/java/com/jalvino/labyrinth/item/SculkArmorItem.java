@@ -39,14 +39,13 @@ public abstract class SculkArmorItem extends Item {
 	 */
 	private static ItemAttributeModifiers armorAttributes(String slotName, EquipmentSlotGroup slotGroup, int armor, float toughness, float knockbackResistance, String healthId) {
 		// Modifiers with the same id on one attribute replace each other, so each piece passes its
-		// own healthId, and with all four worn the +5 bonuses add up to +20. The health modifier
-		// is bound to ANY rather than slotGroup, so it counts in whichever equipment slot holds
-		// the stack.
+		// own healthId, and with all four worn the +5 bonuses add up to +20. Like the other stats,
+		// the health modifier counts only in the piece's own armour slot.
 		return ItemAttributeModifiers.builder()
 				.add(Attributes.ARMOR, new AttributeModifier(Identifier.withDefaultNamespace("armor." + slotName), armor, AttributeModifier.Operation.ADD_VALUE), slotGroup)
 				.add(Attributes.ARMOR_TOUGHNESS, new AttributeModifier(Identifier.withDefaultNamespace("armor." + slotName), toughness, AttributeModifier.Operation.ADD_VALUE), slotGroup)
 				.add(Attributes.KNOCKBACK_RESISTANCE, new AttributeModifier(Identifier.fromNamespaceAndPath("labyrinth", "sculk_kb." + slotName), knockbackResistance, AttributeModifier.Operation.ADD_VALUE), slotGroup)
-				.add(Attributes.MAX_HEALTH, new AttributeModifier(Identifier.fromNamespaceAndPath("labyrinth", healthId), 5.0, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.ANY)
+				.add(Attributes.MAX_HEALTH, new AttributeModifier(Identifier.fromNamespaceAndPath("labyrinth", healthId), 5.0, AttributeModifier.Operation.ADD_VALUE), slotGroup)
 				.build();
 	}
 

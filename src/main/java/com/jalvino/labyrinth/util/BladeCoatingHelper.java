@@ -132,9 +132,9 @@ public final class BladeCoatingHelper {
 
     /** Lowers the cauldron one level, emptying it at zero. */
     private static void lowerCauldron(Level level, BlockPos pos, BlockState state) {
-        // Cauldrons without a level property, such as the lava cauldron, are left unchanged.
-        if (!state.hasProperty(BlockStateProperties.LEVEL_CAULDRON)) return;
-        int remaining = state.getValue(BlockStateProperties.LEVEL_CAULDRON) - 1;
+        // Cauldrons without a level property, such as the lava cauldron, hold one level.
+        int remaining = state.hasProperty(BlockStateProperties.LEVEL_CAULDRON)
+                ? state.getValue(BlockStateProperties.LEVEL_CAULDRON) - 1 : 0;
         // At level 1, remaining is 0 and the cauldron becomes a plain empty one.
         BlockState next = remaining <= 0
                 ? Blocks.CAULDRON.defaultBlockState()

@@ -10,7 +10,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 
 public class ReloadConfigCommand {
     public static int handle(CommandContext<CommandSourceStack> context) {
@@ -22,14 +22,14 @@ public class ReloadConfigCommand {
         // player. This reads client classes, so it runs only on servers that are not dedicated.
         if (!server.isDedicatedServer()) {
             LocalPlayer clientPlayer = Minecraft.getInstance().player;
-            ServerPlayer serverPlayer = (ServerPlayer) context.getSource().getEntity();
+            Entity sender = context.getSource().getEntity();
 
             // With no local player or no sending entity, the command returns 0 without a message.
-            if (clientPlayer == null || serverPlayer == null) {
+            if (clientPlayer == null || sender == null) {
                 return 0;
             }
 
-            shouldExecute = clientPlayer.getUUID().equals(serverPlayer.getUUID());
+            shouldExecute = clientPlayer.getUUID().equals(sender.getUUID());
         }
         
         if (!shouldExecute) {
