@@ -102,19 +102,19 @@ public final class BladeCoatingHelper {
         BladeCoating coating;
         if (state.is(Blocks.WATER_CAULDRON)) {
             // Charges per source: water 100, lava 40, powder snow 30, potion 60.
-            coating = new BladeCoating(BladeCoating.Kind.WATER, PotionContents.EMPTY, 100);
+            coating = new BladeCoating(BladeCoating.Kind.WATER, PotionContents.EMPTY, BladeCoating.USES_WATER);
         } else if (state.is(Blocks.LAVA_CAULDRON)) {
-            coating = new BladeCoating(BladeCoating.Kind.LAVA, PotionContents.EMPTY, 40);
+            coating = new BladeCoating(BladeCoating.Kind.LAVA, PotionContents.EMPTY, BladeCoating.USES_LAVA);
         } else if (state.is(Blocks.POWDER_SNOW_CAULDRON)) {
-            coating = new BladeCoating(BladeCoating.Kind.POWDER_SNOW, PotionContents.EMPTY, 30);
+            coating = new BladeCoating(BladeCoating.Kind.POWDER_SNOW, PotionContents.EMPTY, BladeCoating.USES_POWDER_SNOW);
         } else {
             PotionContents potion = readPotionCauldron(level, pos, state);
             if (potion == null) return null;
-            coating = new BladeCoating(BladeCoating.Kind.POTION, potion, 60);
+            coating = new BladeCoating(BladeCoating.Kind.POTION, potion, BladeCoating.USES_POTION);
         }
         // Astral weapons turn any valid coating source into Chaos.
         if (isAstral(stack)) {
-            return new BladeCoating(BladeCoating.Kind.CHAOS, PotionContents.EMPTY, 150);
+            return new BladeCoating(BladeCoating.Kind.CHAOS, PotionContents.EMPTY, BladeCoating.USES_CHAOS);
         }
         return coating;
     }
@@ -176,7 +176,7 @@ public final class BladeCoatingHelper {
         if (target instanceof Player victim && !attacker.canHarmPlayer(victim)) return;
         if (!(attacker.level() instanceof ServerLevel level)) return;
         if (target.isInvulnerableTo(level, source)) return;
-        target.igniteForSeconds(10.0F);
+        target.igniteForSeconds(BladeCoating.LAVA_IGNITE_SECONDS);
     }
 
     /** Applies the held weapon's coating to a struck target and spends a charge. */
@@ -212,7 +212,7 @@ public final class BladeCoatingHelper {
             case WATER -> extinguish(target);
             case LAVA -> ignite(target);
             // Powder snow always spends a charge, whatever the lock does.
-            case POWDER_SNOW -> { IceFreezeHelper.lock(target, 300); yield true; }
+            case POWDER_SNOW -> { IceFreezeHelper.lock(target, BladeCoating.POWDER_SNOW_FREEZE_TICKS); yield true; }
             case POTION -> {
                 applyPotion(attacker, target, coating.potion());
                 yield true;
@@ -233,7 +233,7 @@ public final class BladeCoatingHelper {
 
     /** Sets the target burning for ten seconds. */
     private static boolean ignite(LivingEntity target) {
-        target.igniteForSeconds(10.0F);
+        target.igniteForSeconds(BladeCoating.LAVA_IGNITE_SECONDS);
         // Returns whether the fire took. A target that can't burn costs no charge.
         return target.isOnFire();
     }
@@ -253,7 +253,7 @@ public final class BladeCoatingHelper {
         switch (kind) {
             case CHAOS_WATER -> extinguish(target);
             case CHAOS_LAVA -> ignite(target);
-            case CHAOS_POWDER_SNOW -> IceFreezeHelper.lock(target, 300);
+            case CHAOS_POWDER_SNOW -> IceFreezeHelper.lock(target, BladeCoating.POWDER_SNOW_FREEZE_TICKS);
             default -> {
                 PotionContents potion = randomPotion(random);
                 // With no harmful potion registered, the hit does nothing but still spends its
@@ -294,6 +294,6 @@ public final class BladeCoatingHelper {
         potion.forEachEffect(effect -> {
             LivingEntity receiver = effect.getEffect().value().isBeneficial() ? attacker : target;
             receiver.addEffect(new MobEffectInstance(effect));
-        }, 0.125F);
+        }, BladeCoating.ARROW_DURATION_SCALE);
     }
 }

@@ -161,9 +161,9 @@ public final class CharmAbilities {
         }
 
 
-        HornBuff ponder = HORN_BUFFS.get(player.getUUID());
-        if (ponder != null && "ponder".equals(ponder.melody())
-            && player.level().getGameTime() < ponder.expiry()) {
+        HornBuff hornBuff = HORN_BUFFS.get(player.getUUID());
+        if (hornBuff != null && "ponder".equals(hornBuff.melody())
+            && player.level().getGameTime() < hornBuff.expiry()) {
             // Applies to anyone holding a live ponder buff, including friends it was shared with.
             mult *= 1.05F; // Ponder Horn: +5%
         }
@@ -487,12 +487,12 @@ public final class CharmAbilities {
      * The SHROOM EATER level an item's eating requires (0 = none / locked).
      * Red and brown mushrooms need only I; crimson and warped fungus need II.
      */
-    public static int mushroomEatLevel(Player player, Item use) {
-        int sup = charmLevel(player, "mushroom_eater");
-        if (sup <= 0) return 0;
-        if (use == Items.BROWN_MUSHROOM || use == Items.RED_MUSHROOM) return sup;
+    public static int mushroomEatLevel(Player player, Item item) {
+        int level = charmLevel(player, "mushroom_eater");
+        if (level <= 0) return 0;
+        if (item == Items.BROWN_MUSHROOM || item == Items.RED_MUSHROOM) return level;
         // Fungus needs level II or higher. Below that it returns 0, meaning the item is locked.
-        if (use == Items.CRIMSON_FUNGUS || use == Items.WARPED_FUNGUS) return sup >= 2 ? sup : 0;
+        if (item == Items.CRIMSON_FUNGUS || item == Items.WARPED_FUNGUS) return level >= 2 ? level : 0;
         return 0;
     }
 
@@ -669,9 +669,9 @@ public final class CharmAbilities {
         if (HORN_BUFFS.isEmpty() && HORN_SLOWED.isEmpty()) return;
         long gameTime = server.overworld().getGameTime();
 
-        var bit = HORN_BUFFS.entrySet().iterator();
-        while (bit.hasNext()) {
-            HornBuff buff = bit.next().getValue();
+        var buffIterator = HORN_BUFFS.entrySet().iterator();
+        while (buffIterator.hasNext()) {
+            HornBuff buff = buffIterator.next().getValue();
             Player player = buff.player();
             // Modifiers are stripped every tick and then re-added for live buffs. A changed melody
             // or an expired buff therefore drops the old bonus without extra bookkeeping.
@@ -681,7 +681,7 @@ public final class CharmAbilities {
 
             boolean gone = player.isRemoved() || !player.isAlive() || gameTime >= buff.expiry();
             if (gone) {
-                bit.remove();
+                buffIterator.remove();
                 continue;
             }
             switch (buff.melody()) {
@@ -691,14 +691,14 @@ public final class CharmAbilities {
                 default -> {}
             }
         }
-        var sit = HORN_SLOWED.entrySet().iterator();
-        while (sit.hasNext()) {
-            MobSlow s = sit.next().getValue();
+        var slowIterator = HORN_SLOWED.entrySet().iterator();
+        while (slowIterator.hasNext()) {
+            MobSlow slow = slowIterator.next().getValue();
             // The slow is lifted when it expires or the mob dies. The entry is dropped in the same
             // step, so the modifier never outlives the map entry.
-            if (s.mob().isRemoved() || !s.mob().isAlive() || gameTime >= s.expiry()) {
-                removeModifier(s.mob(), Attributes.MOVEMENT_SPEED, ID_HORN_SLOW);
-                sit.remove();
+            if (slow.mob().isRemoved() || !slow.mob().isAlive() || gameTime >= slow.expiry()) {
+                removeModifier(slow.mob(), Attributes.MOVEMENT_SPEED, ID_HORN_SLOW);
+                slowIterator.remove();
             }
         }
     }
@@ -845,14 +845,14 @@ public final class CharmAbilities {
 
     /** The timed effects a mushroom grants. */
     public static List<MobEffectInstance> mushroomEffects(Item item) {
-        if (item == Items.BROWN_MUSHROOM) return List.of(new MobEffectInstance(MobEffects.RESISTANCE, 200, 0));
-        if (item == Items.CRIMSON_FUNGUS) return List.of(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 400, 0));
-        if (item == Items.WARPED_FUNGUS)  return List.of(new MobEffectInstance(MobEffects.STRENGTH, 200, 0));
+        if (item == Items.BROWN_MUSHROOM) return List.of(new MobEffectInstance(MobEffects.RESISTANCE, MUSHROOM_BROWN_RESISTANCE_TICKS, 0));
+        if (item == Items.CRIMSON_FUNGUS) return List.of(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, MUSHROOM_CRIMSON_FIRE_TICKS, 0));
+        if (item == Items.WARPED_FUNGUS)  return List.of(new MobEffectInstance(MobEffects.STRENGTH, MUSHROOM_WARPED_STRENGTH_TICKS, 0));
         return List.of();
     }
 
     /** Red mushroom heals instantly, which {@link #mushroomEffects} cannot express. */
-    public static float mushroomInstantHeal(Item item) { return item == Items.RED_MUSHROOM ? 8.0F : 0.0F; }
+    public static float mushroomInstantHeal(Item item) { return item == Items.RED_MUSHROOM ? MUSHROOM_RED_HEAL : 0.0F; }
 
     /** Shares one effect, scaled, with friends in range. */
     private static void shareEffectWithFriendlies(Level level, Player source, MobEffectInstance effect) {
@@ -948,10 +948,10 @@ public final class CharmAbilities {
         // Food is applied through the default food consumable. mushroomFood marks every mushroom
         // as always edible.
         mushroomFood(item).onConsume(level, player, stack, mushroomConsumable());
-        if      (item == Items.BROWN_MUSHROOM) player.addEffect(new MobEffectInstance(MobEffects.RESISTANCE, 200, 0));
-        else if (item == Items.RED_MUSHROOM)     player.heal(8.0F);
-        else if (item == Items.CRIMSON_FUNGUS) player.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 400, 0));
-        else if (item == Items.WARPED_FUNGUS)  player.addEffect(new MobEffectInstance(MobEffects.STRENGTH, 200, 0));
+        if      (item == Items.BROWN_MUSHROOM) player.addEffect(new MobEffectInstance(MobEffects.RESISTANCE, MUSHROOM_BROWN_RESISTANCE_TICKS, 0));
+        else if (item == Items.RED_MUSHROOM)     player.heal(MUSHROOM_RED_HEAL);
+        else if (item == Items.CRIMSON_FUNGUS) player.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, MUSHROOM_CRIMSON_FIRE_TICKS, 0));
+        else if (item == Items.WARPED_FUNGUS)  player.addEffect(new MobEffectInstance(MobEffects.STRENGTH, MUSHROOM_WARPED_STRENGTH_TICKS, 0));
         shareMushroom(level, player, item);
     }
 

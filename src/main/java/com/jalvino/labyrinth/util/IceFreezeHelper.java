@@ -104,8 +104,8 @@ public final class IceFreezeHelper {
 		// slightly larger than the hitbox and greatly randomized
 		int layers = Math.max(2, (int) Math.ceil(h / 0.5));
 		for (int layer = 0; layer < layers; layer++) {
-			int block = RANDOM.nextInt(2) + 2;
-			for (int block_layer = 0; block_layer < block; block_layer++) {
+			int blocksInLayer = RANDOM.nextInt(2) + 2;
+			for (int i = 0; i < blocksInLayer; i++) {
 				Display.BlockDisplay display = new Display.BlockDisplay(EntityTypes.BLOCK_DISPLAY, level);
 				((BlockDisplayAccessor) display).labyrinthInvokeSetBlockState(Blocks.ICE.defaultBlockState());
 
