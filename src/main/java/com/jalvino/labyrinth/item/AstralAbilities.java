@@ -41,7 +41,7 @@ public final class AstralAbilities {
 	/** Attack damage multiplier for the charged attack. */
 	public static final float ATTACK_BONUS = 1.2F;
 	/**
-	 * Upper limit for saturation restored by damaged Astral armor.
+	 * Upper limit for Astral saturation: restored by damaged armor, or eaten with the full set on.
 	 */
 	public static final float SATURATION_CAP = 35.0F;
 	/**
@@ -103,7 +103,7 @@ public final class AstralAbilities {
 	 */
 	private static final int HAMMER_DIG_FOOD_CAP = 4;
 	/** Chance of an extra drop per broken block. */
-	private static final float HAMMER_EXTRA_DROP_CHANCE = 0.5F;
+	private static final float EXTRA_DROP_CHANCE = 0.5F;
 
 	private AstralAbilities() {
 	}
@@ -320,7 +320,7 @@ public final class AstralAbilities {
 			case PICKAXE -> {
 				// Hunger is spent before the roll, so a failed roll still costs 1.
 				if (consumeFood(player, DIG_FOOD_COST)
-						&& player.getRandom().nextFloat() < HAMMER_EXTRA_DROP_CHANCE) {
+						&& player.getRandom().nextFloat() < EXTRA_DROP_CHANCE) {
 					spawnExtraDrops(level, player, pos, state, tool, 1);
 				}
 			}
@@ -335,7 +335,7 @@ public final class AstralAbilities {
 				// Mature crops only: on a successful roll, 1-3 extra items.
 				if (matureCrop
 						&& consumeFood(player, DIG_FOOD_COST)
-						&& player.getRandom().nextFloat() < HAMMER_EXTRA_DROP_CHANCE) {
+						&& player.getRandom().nextFloat() < EXTRA_DROP_CHANCE) {
 					spawnExtraDrops(level, player, pos, state, tool,
 							1 + player.getRandom().nextInt(3));
 				}
@@ -484,7 +484,7 @@ public final class AstralAbilities {
 									  ItemStack tool, BlockPos pos, BlockState state) {
 		// Each block rolls independently at 50%; no smelting is applied here, unlike the pickaxe
 		// path.
-		if (state.isAir() || player.getRandom().nextFloat() >= HAMMER_EXTRA_DROP_CHANCE) {
+		if (state.isAir() || player.getRandom().nextFloat() >= EXTRA_DROP_CHANCE) {
 			return;
 		}
 		for (ItemStack drop : Block.getDrops(state, level, pos, null, player, tool)) {

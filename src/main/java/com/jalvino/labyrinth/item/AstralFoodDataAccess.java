@@ -5,5 +5,5 @@ public interface AstralFoodDataAccess {
     /**
      * This is a setter only; the interface gives no way to read the flag back.
      */
-    void labyrinthSetNoSaturationClamp(boolean clamp);
+    void labyrinthSetNoSaturationClamp(boolean noClamp);
 }

@@ -6,13 +6,11 @@ import com.jalvino.labyrinth.network.EffectPacket;
 import com.jalvino.labyrinth.util.BladeCoatingHelper;
 
 import java.util.Collection;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -268,12 +266,12 @@ public class FrypanItem extends Item {
 	public static boolean killBypassInvulnerability(ServerLevel level, LivingEntity target, Entity attacker) {
 		if (target.isDeadOrDying() || target.isRemoved()) return false;
 		// This throws if the labyrinth:bane_kill damage type is not registered.
-		Holder<DamageType> registryType = level.registryAccess()
+		Holder<DamageType> baneKillType = level.registryAccess()
 			.lookupOrThrow(Registries.DAMAGE_TYPE)
 			.getOrThrow(BANE_KILL_KEY);
 		// Health is zeroed directly, so armour and damage modifiers never apply.
 		target.setHealth(0F);
-		target.die(new DamageSource(registryType, attacker, attacker));
+		target.die(new DamageSource(baneKillType, attacker, attacker));
 		return true;
 	}
 
@@ -320,7 +318,7 @@ public class FrypanItem extends Item {
 		Component name = super.getName(stack);
 		if (baneOfPigs) {
 			// Styles a copy, so the name from super is left unchanged.
-			return name.copy().withStyle((UnaryOperator<Style>) s -> s.withItalic(true));
+			return name.copy().withStyle(s -> s.withItalic(true));
 		}
 		return name;
 	}

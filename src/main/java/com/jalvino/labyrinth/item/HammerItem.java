@@ -82,14 +82,14 @@ public class HammerItem extends Item {
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> tooltip, TooltipFlag flag) {
         // Only these four tiers add a tooltip line; ICE and WITHER reuse the axe ability keys.
-        String lang = switch (tier) {
+        String abilityKey = switch (tier) {
             case ICE    -> "item.labyrinth.ice_axe.ability";
             case WITHER -> "item.labyrinth.wither_axe.ability";
             case ENDER  -> "item.labyrinth.hammer.ender_ability";
             case ASTRAL -> "item.labyrinth.hammer.astral_ability";
             default     -> null;
         };
-        if (lang != null) tooltip.accept(Component.translatable(lang).withStyle(ChatFormatting.GRAY));
+        if (abilityKey != null) tooltip.accept(Component.translatable(abilityKey).withStyle(ChatFormatting.GRAY));
     }
 
     public HammerTier getTier() {

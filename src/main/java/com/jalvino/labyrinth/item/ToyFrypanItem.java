@@ -72,7 +72,7 @@ public class ToyFrypanItem extends FrypanItem {
 		// The filter excludes the player and dead entities, and each candidate's box is grown by
 		// 0.5 for the line test.
 		Collection<EntityHitResult> hits = ProjectileUtil.getManyEntityHitResult(level, player, eyePos, end,
-				searchBox, e -> e instanceof LivingEntity a && a.isAlive() && e != player, 0.5F, ClipContext.Block.COLLIDER, false);
+				searchBox, e -> e instanceof LivingEntity living && living.isAlive() && e != player, 0.5F, ClipContext.Block.COLLIDER, false);
 		if (hits.isEmpty()) {
 			return false;
 		}
