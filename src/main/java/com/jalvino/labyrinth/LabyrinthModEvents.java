@@ -561,7 +561,7 @@ public class LabyrinthModEvents {
     private static boolean labyrinthCrystalBrokenThisFight = false;
 
     /** A double chest full of diamonds: 2 * 27 slots * 64. */
-    private static final int CHESTFUL_OF_DIAMONDS = 2 * 27 * 64;
+    public static final int CHESTFUL_OF_DIAMONDS = 2 * 27 * 64;
 
     /** Records that a crystal was broken during the current dragon fight; checked by the Samsara trigger. */
     public static void markCrystalBroken() {

@@ -38,11 +38,11 @@ public abstract class AdvancementEventMixin {
 			LabyrinthPlayerTrigger.OWN_ARROW_HIT.fire(victim);
 
 		// Needs fall damage of at least 2 while a player is steering the pig.
-		if ((Object) self instanceof Pig pig && source.is(DamageTypes.FALL) && amount >= 2.0F
+		if (self instanceof Pig pig && source.is(DamageTypes.FALL) && amount >= 2.0F
 				&& pig.getControllingPassenger() instanceof ServerPlayer rider)
 			LabyrinthPlayerTrigger.PIG_FLY.fire(rider);
 
-		if ((Object) self instanceof Warden warden) {
+		if (self instanceof Warden warden) {
 			if (source.getEntity() instanceof ServerPlayer)
 				LabyrinthModEvents.markWardenDamagedByPlayer(warden);
 			// The raw amount, before armor, is compared with remaining health. The trigger fires
@@ -51,12 +51,12 @@ public abstract class AdvancementEventMixin {
 					&& LabyrinthModEvents.finishWardenFight(warden))
 				LabyrinthPlayerTrigger.KAITOU.fire(killer);
 		} else if (self instanceof ServerPlayer victim
-				&& (Object) source.getEntity() instanceof Warden warden)
+				&& source.getEntity() instanceof Warden warden)
 			LabyrinthModEvents.markWardenHurtPlayer(warden);
 
 		// Fires only while the shulker's armor value is exactly 20 and the raw hit reaches its
 		// remaining health.
-		if ((Object) self instanceof Shulker shulker && source.getEntity() instanceof ServerPlayer killer && shulker.getArmorValue() == 20 && amount >= shulker.getHealth())
+		if (self instanceof Shulker shulker && source.getEntity() instanceof ServerPlayer killer && shulker.getArmorValue() == 20 && amount >= shulker.getHealth())
 			LabyrinthPlayerTrigger.SHULKER_ONE_SHOT.fire(killer);
 	}
 }

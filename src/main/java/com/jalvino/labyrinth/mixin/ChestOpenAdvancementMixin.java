@@ -29,7 +29,7 @@ public abstract class ChestOpenAdvancementMixin {
 		if (self.getLevel() == null) return;
 		// The threshold is inclusive, so exactly 3456 fires. The count runs on every open, before
 		// the vanilla opening logic.
-		if (LabyrinthModEvents.countDiamonds(self.getLevel(), self.getBlockPos()) >= 3456) {
+		if (LabyrinthModEvents.countDiamonds(self.getLevel(), self.getBlockPos()) >= LabyrinthModEvents.CHESTFUL_OF_DIAMONDS) {
 			LabyrinthPlayerTrigger.DIAMONDS_CHEST.fire(player);
 		}
 	}

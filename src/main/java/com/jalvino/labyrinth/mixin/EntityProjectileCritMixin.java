@@ -56,8 +56,7 @@ public abstract class EntityProjectileCritMixin {
 		float multiplier = crit.multiplier() * CharmAbilities.damageMultiplier(shooter);
 		// Both multipliers stack. For example, a 1.5 crit times a 1.2 charm on 6 damage gives
 		// 10.8.
-		float dmg = damage * multiplier;
-		boolean applied = self.hurtServer(level, source, dmg);
+		boolean applied = self.hurtServer(level, source, damage * multiplier);
 		// The sound plays only when the damage was accepted and the roll was a crit.
 		if (applied && crit.triggered()) {
 			CritHelper.playProjectileSound(level, self);

@@ -5,7 +5,6 @@ import com.jalvino.labyrinth.util.CharmAbilities;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -14,7 +13,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
@@ -131,12 +129,11 @@ public abstract class FishingHookCharmMixin {
 				.withParameter(LootContextParams.ORIGIN, self.position())
 				.withParameter(LootContextParams.TOOL, rod)
 				.withParameter(LootContextParams.THIS_ENTITY, self)
-				.withLuck((float) luck + owner.getLuck())
+				.withLuck(luck + owner.getLuck())
 				.create(LootContextParamSets.FISHING);
 		// The extra roll always uses the general fishing table.
-		ResourceKey<LootTable> tableKey = BuiltInLootTables.FISHING;
 		List<ItemStack> extra = serverLevel.getServer().reloadableRegistries()
-				.getLootTable(tableKey).getRandomItems(params);
+				.getLootTable(BuiltInLootTables.FISHING).getRandomItems(params);
 		for (ItemStack stack : extra) {
 			ItemEntity item =
 					new ItemEntity(serverLevel, self.getX(),

@@ -1,5 +1,6 @@
 package com.jalvino.labyrinth.mixin;
 
+import com.jalvino.labyrinth.item.AstralAbilities;
 import com.jalvino.labyrinth.item.AstralFoodDataAccess;
 
 import net.minecraft.world.food.FoodData;
@@ -47,7 +48,7 @@ public abstract class FoodDataAstralMixin implements AstralFoodDataAccess {
 		float wanted = this.labyrinthSaturationBeforeAdd + saturation;
 		// For example, 18 before plus 20 added wants 38, which is capped to 35. If vanilla left
 		// less than that, 35 is written.
-		wanted = Math.min(wanted, 35.0F);
+		wanted = Math.min(wanted, AstralAbilities.SATURATION_CAP);
 		// Never lowers the value that vanilla reached.
 		if (wanted > self.getSaturationLevel()) {
 			self.setSaturation(wanted);

@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class LivingEntityBlockGuardCharmMixin {
 
     @Inject(method = "applyItemBlocking", at = @At("RETURN"))
-    private void labyrinthGuardStance(ServerLevel level, DamageSource damageSource, float blockedDamage,
+    private void labyrinthGuardStance(ServerLevel level, DamageSource damageSource, float amount,
                                       CallbackInfoReturnable<Float> cir) {
         // Fires only when the blocking call returns a positive amount; a block that stopped
         // nothing does not count.

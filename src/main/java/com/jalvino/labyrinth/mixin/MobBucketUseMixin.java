@@ -120,12 +120,12 @@ public abstract class MobBucketUseMixin {
                 ? new ItemStack(Items.WATER_BUCKET)
                 : new ItemStack(Items.BUCKET);
         // Follows vanilla's filled-result handling for the held stack.
-        ItemStack emptyResult = ItemUtils.createFilledResult(stack,
+        ItemStack bucketResult = ItemUtils.createFilledResult(stack,
                 entity instanceof Player player ? player : null, returnBucket);
 
         if (entity instanceof Player player) {
             // Only players get their hand replaced; other users keep the original stack.
-            player.setItemInHand(player.getUsedItemHand(), emptyResult);
+            player.setItemInHand(player.getUsedItemHand(), bucketResult);
         }
 
         serverLevel.playSound(null, entity.getX(), entity.getY(), entity.getZ(),

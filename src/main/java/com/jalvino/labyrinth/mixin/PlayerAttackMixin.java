@@ -157,12 +157,12 @@ public abstract class PlayerAttackMixin {
                 && (mainHand.getItem() instanceof IceSwordItem || mainHand.getItem() instanceof IceAxeItem
                 || isHammerTier(mainHand, HammerItem.HammerTier.ICE))) {
             IceFreezeHelper.lock(living);
-        } else if (!hurt && !self.level().isClientSide() && target instanceof LivingEntity living2
-                && !living2.isDeadOrDying()
+        } else if (!hurt && !self.level().isClientSide() && target instanceof LivingEntity frypanTarget
+                && !frypanTarget.isDeadOrDying()
                 && mainHand.getItem() instanceof FrypanItem frypan && frypan.isBaneOfPigs()
                 && self.level() instanceof ServerLevel serverLevel) {
             // The hit was refused — a bane frypan forces the kill past invulnerability.
-            hurt = FrypanItem.killBypassInvulnerability(serverLevel, living2, self);
+            hurt = FrypanItem.killBypassInvulnerability(serverLevel, frypanTarget, self);
         }
         // May be the frypan kill result rather than the hurt result. Vanilla attack goes on to
         // handle the hit based on this value.
@@ -203,7 +203,7 @@ public abstract class PlayerAttackMixin {
 
     /** True when {@code stack} is a {@link HammerItem} of the given {@code tier}. */
     private static boolean isHammerTier(ItemStack stack, HammerItem.HammerTier tier) {
-        return stack.getItem() instanceof HammerItem h && h.getTier() == tier;
+        return stack.getItem() instanceof HammerItem hammerItem && hammerItem.getTier() == tier;
     }
 
     /**

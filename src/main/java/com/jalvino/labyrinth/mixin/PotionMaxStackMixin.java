@@ -27,7 +27,7 @@ public interface PotionMaxStackMixin {
     default void labyrinthPotionMaxStackSize(CallbackInfoReturnable<Integer> cir) {
         // In this default method, this is the ItemInstance the call was made on.
         if (!((Object) this instanceof ItemStack self)) return;
-        if (((Object) self.getItem()) instanceof PotionItem) {
+        if (self.getItem() instanceof PotionItem) {
             cir.setReturnValue(4);
         }
     }

@@ -26,18 +26,18 @@ public abstract class RaidIllusionerMixin {
         Raid raid = (Raid) (Object) this;
         int wave = raid.getGroupsSpawned();
         // Only waves 3, 5 and 7 get illusioners: one each on 3 and 5, two on 7.
-        int n = switch (wave) {
+        int illusionerCount = switch (wave) {
             case 3, 5 -> 1;
             case 7 -> 2;
             default -> 0;
         };
-        if (n == 0) {
+        if (illusionerCount == 0) {
             return;
         }
         // Only leaderless waves get an illusioner captain. The flag is cleared on the first
         // promotion, so at most one illusioner leads a wave.
         boolean needLeader = raid.getLeader(wave) == null;
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < illusionerCount; i++) {
             Illusioner illusioner = EntityTypes.ILLUSIONER.create(level, EntitySpawnReason.EVENT);
             // If creation fails, that illusioner is skipped and the wave gets fewer.
             if (illusioner == null) {

@@ -32,6 +32,7 @@ import net.minecraft.core.particles.PowerParticleOption;
 import net.minecraft.core.particles.SculkChargeParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 
@@ -61,7 +62,7 @@ public abstract class ServerPlayerCritMixin {
             // spread 0.3 on each axis, speed 0.02. The sculk charge gets a random roll from 0 to
             // 2π.
             level.sendParticles(
-                    new SculkChargeParticleOptions(self.getRandom().nextFloat() * ((float) Math.PI * 2F)),
+                    new SculkChargeParticleOptions(self.getRandom().nextFloat() * Mth.TWO_PI),
                     entity.getX(),
                     entity.getY(0.5D),
                     entity.getZ(),
