@@ -707,9 +707,9 @@ public class LabyrinthModItems {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <I extends Item> I register(String name, Function<Item.Properties, ? extends I> supplier) {
+	private static <I extends Item> I register(String name, Function<Item.Properties, ? extends I> factory) {
 		return (I) Items.registerItem(
 				ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("labyrinth", name)),
-				supplier);
+				factory);
 	}
 }

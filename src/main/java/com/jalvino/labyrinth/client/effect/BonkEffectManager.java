@@ -55,7 +55,7 @@ public class BonkEffectManager {
         // Guard against a second listener, which would draw every effect twice per frame.
         if (registered) return;
         registered = true;
-        LevelRenderEvents.END_MAIN.register((LevelRenderEvents.EndMain) this::render);
+        LevelRenderEvents.END_MAIN.register(this::render);
     }
 
     public void spawn(Vec3 position) {

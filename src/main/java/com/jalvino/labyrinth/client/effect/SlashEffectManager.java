@@ -39,7 +39,7 @@ public class SlashEffectManager {
         // Guard against a second listener, which would draw every effect twice per frame.
         if (registered) return;
         registered = true;
-        LevelRenderEvents.END_MAIN.register((LevelRenderEvents.EndMain) this::render);
+        LevelRenderEvents.END_MAIN.register(this::render);
     }
 
     public void spawn(SlashEffect.Kind kind, Vec3 position) {

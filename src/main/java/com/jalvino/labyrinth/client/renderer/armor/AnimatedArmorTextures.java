@@ -126,13 +126,12 @@ public final class AnimatedArmorTextures {
         }
 
         private void writeBlendedFrame(final int fromFrame, final int toFrame, final float delta) {
-            NativeImage sheet = this.sheetImage;
             NativeImage target = this.texture.getPixels();
             int fromY = fromFrame * this.frameHeight;
             int toY = toFrame * this.frameHeight;
             for (int y = 0; y < this.frameHeight; y++) {
                 for (int x = 0; x < this.frameWidth; x++) {
-                    target.setPixel(x, y, lerpARGB(delta, sheet.getPixel(x, fromY + y), sheet.getPixel(x, toY + y)));
+                    target.setPixel(x, y, lerpARGB(delta, this.sheetImage.getPixel(x, fromY + y), this.sheetImage.getPixel(x, toY + y)));
                 }
             }
         }
