@@ -91,12 +91,12 @@ public class LabyrinthModClient implements ClientModInitializer
 		LabyrinthMod.LOGGER.info("[Labyrinth] 大锤范围裂纹叠加生效值: {}", HAMMER_BREAKING_OVERLAY_ENABLED ? "开" : "关");
 		LabyrinthModArmorModels.clientLoad();
 		ClientTooltipComponentCallback.EVENT.register(tooltip -> {
-			if (tooltip instanceof QuiverTooltip q)
+			if (tooltip instanceof QuiverTooltip quiverTooltip)
 			{
 				// The cast only works if ClientBundleTooltip implements QuiverTooltipScale. It
 				// gives the reused bundle tooltip the quiver's maxWeight.
-				ClientBundleTooltip clientTooltip = new ClientBundleTooltip(q.contents());
-				((QuiverTooltipScale) clientTooltip).labyrinth$setMaxWeight(q.maxWeight());
+				ClientBundleTooltip clientTooltip = new ClientBundleTooltip(quiverTooltip.contents());
+				((QuiverTooltipScale) clientTooltip).labyrinth$setMaxWeight(quiverTooltip.maxWeight());
 				return clientTooltip;
 			}
 			// Null leaves every other tooltip type to other handlers.

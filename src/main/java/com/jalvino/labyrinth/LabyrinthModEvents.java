@@ -449,11 +449,11 @@ public class LabyrinthModEvents {
             }
             // The ice box and nether_bridge tables also get template pools from their own MODIFY
             // listeners, and those pools are added alongside these.
-            List<String> ids = CHARM_BOOK_CHESTS.get(id);
-            if (ids == null) return;
+            List<String> enchantmentIds = CHARM_BOOK_CHESTS.get(id);
+            if (enchantmentIds == null) return;
             // Each enchantment gets its own pool with an independent 20% roll. With two entries,
             // the chance of at least one book is 1 - 0.8 * 0.8 = 0.36.
-            for (String enchId : ids) {
+            for (String enchId : enchantmentIds) {
                 // getOrThrow throws when the labyrinth enchantment is not in the registry, so this
                 // modification of the table fails instead of silently skipping the book.
                 Holder<Enchantment> enchantment = registries.lookupOrThrow(Registries.ENCHANTMENT)

@@ -39,7 +39,7 @@ public class PotionCauldronInit implements ModInitializer, ClientModInitializer 
         // The server argument is dropped because serverStopping takes none.
         ServerLifecycleEvents.SERVER_STOPPING.register(s -> ServerNetworking.serverStopping());
         // Each player receives the server's config on joining.
-        ServerPlayConnectionEvents.JOIN.register((hndlr, snd, server) -> ServerNetworking.sendConfigToClient(hndlr.player));
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> ServerNetworking.sendConfigToClient(handler.player));
     }
 
     @Override
@@ -51,6 +51,6 @@ public class PotionCauldronInit implements ModInitializer, ClientModInitializer 
         ClientPlayNetworking.registerGlobalReceiver(ParticlePayload.TYPE, (payload, ctx) ->
                 ClientNetworking.receiveParticlesFromServer(payload));
         // The listener is registered in the event phase named by CONFIG_CHANNEL.
-        ClientPlayConnectionEvents.DISCONNECT.register(PotionCauldron.CONFIG_CHANNEL, (hndlr, client) -> ClientNetworking.clientDisconnected());
+        ClientPlayConnectionEvents.DISCONNECT.register(PotionCauldron.CONFIG_CHANNEL, (handler, client) -> ClientNetworking.clientDisconnected());
     }
 }

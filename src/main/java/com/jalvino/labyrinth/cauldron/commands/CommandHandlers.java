@@ -14,7 +14,7 @@ public class CommandHandlers {
      * further down depends on which environment this is.
      */
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext ignoredCommandBuildContext, Commands.CommandSelection environment) {
-        LiteralArgumentBuilder<CommandSourceStack> reloadConfigCommand = (LiteralArgumentBuilder<CommandSourceStack>) Commands.literal("labyrinth")
+        LiteralArgumentBuilder<CommandSourceStack> reloadConfigCommand = Commands.literal("labyrinth")
             .then(Commands.literal("config")
                 .then(Commands.literal("reload").executes(ReloadConfigCommand::handle))
             );

@@ -11,7 +11,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.world.level.Level;
 
 public class ClientNetworking {
     // to be called when the client disconnects from the server
@@ -41,9 +40,9 @@ public class ClientNetworking {
         if (particleType == ParticleTypes.ENTITY_EFFECT) {
             // Potion particles take the payload's color and multiple flag. Evaporation below uses
             // only the position.
-            ParticleUtils.generatePotionParticles((Level) (Object) level, particleInfo.getBlockPos(), particleInfo.getColor(), particleInfo.shouldGenerateMultiple());
+            ParticleUtils.generatePotionParticles(level, particleInfo.getBlockPos(), particleInfo.getColor(), particleInfo.shouldGenerateMultiple());
         } else if (particleType == ParticleTypes.POOF) {
-            ParticleUtils.generateEvaporationParticles((Level) (Object) level, particleInfo.getBlockPos());
+            ParticleUtils.generateEvaporationParticles(level, particleInfo.getBlockPos());
         }
     }
 }

@@ -21,27 +21,27 @@ public class ParticlePayload implements CustomPacketPayload {
     public static final StreamCodec<FriendlyByteBuf, ParticlePayload> CODEC =
             StreamCodec.ofMember(ParticlePayload::write, ParticlePayload::new);
 
-    private final Identifier particleType;
+    private final Identifier particleTypeId;
     private final BlockPos blockPos;
     private final int color;
     private final boolean generateMultiple;
 
     public ParticlePayload(ParticleType<?> particleType, BlockPos blockPos, int color, boolean generateMultiple) {
-        this.particleType = BuiltInRegistries.PARTICLE_TYPE.getKey(particleType);
+        this.particleTypeId = BuiltInRegistries.PARTICLE_TYPE.getKey(particleType);
         this.blockPos = blockPos;
         this.color = color;
         this.generateMultiple = generateMultiple;
     }
 
     public ParticlePayload(FriendlyByteBuf buf) {
-        this.particleType = Identifier.parse(buf.readUtf());
+        this.particleTypeId = Identifier.parse(buf.readUtf());
         this.blockPos = buf.readBlockPos();
         this.color = buf.readInt();
         this.generateMultiple = buf.readBoolean();
     }
 
     public void write(FriendlyByteBuf buf) {
-        buf.writeUtf(particleType.toString());
+        buf.writeUtf(particleTypeId.toString());
         buf.writeBlockPos(blockPos);
         buf.writeInt(color);
         buf.writeBoolean(generateMultiple);
@@ -54,7 +54,7 @@ public class ParticlePayload implements CustomPacketPayload {
 
     // Empty when this side has no particle type of that id.
     public Optional<ParticleType<?>> getParticleType() {
-        return BuiltInRegistries.PARTICLE_TYPE.getOptional(particleType);
+        return BuiltInRegistries.PARTICLE_TYPE.getOptional(particleTypeId);
     }
 
     public BlockPos getBlockPos() {
